@@ -1,0 +1,185 @@
+package com.drasavik.facebook.db;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public final class VideoDatabase_Impl extends VideoDatabase {
+    private volatile VideoDao videoItemDao;
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+            @Override
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                // The identity hash written below must equal the first hash passed to
+                // RoomOpenHelper, or the helper treats the stored schema as different from this
+                // code's schema.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `VideoItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `task_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `title` TEXT NOT NULL, `file_path` TEXT NOT NULL, `video_url` TEXT NOT NULL, `image_url` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // Row id 42 is the single fixed key of the master table, so INSERT OR REPLACE
+                // keeps exactly one hash row however often tables are created.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c8f923c65c7df356d54ce6f224e5d309')");
+            }
+
+            @Override
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `VideoItem`");
+            }
+
+            @Override
+            public final void a() {
+                if (VideoDatabase_Impl.this.mCallbacks != null) {
+                    int size = VideoDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        // Callbacks are looked up but not invoked.
+                        VideoDatabase_Impl.this.mCallbacks.get(i);
+                    }
+                }
+            }
+
+            @Override
+            public final void onOpen(SupportSQLiteDatabase db) {
+                // The open database is stored before the tracker is set up, because tracker setup
+                // and later queries go through this field.
+                VideoDatabase_Impl.this.mDatabase = db;
+                VideoDatabase_Impl.initInvalidationTracker(VideoDatabase_Impl.this, db);
+                if (VideoDatabase_Impl.this.mCallbacks != null) {
+                    int size = VideoDatabase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        // Callbacks are looked up but not invoked.
+                        VideoDatabase_Impl.this.mCallbacks.get(i);
+                    }
+                }
+            }
+
+            @Override
+            public final void validateMigration(SupportSQLiteDatabase db) {
+                // The expected columns must match the CREATE statement exactly (name, affinity,
+                // NOT NULL, primary-key position), since any difference fails the comparison
+                // below.
+                HashMap hashMap = new HashMap(7);
+                // Primary-key position 1 marks id as the sole key column; every other column uses
+                // 0.
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap.put("task_id", new TableInfo.Column("task_id", "INTEGER", true, 0));
+                hashMap.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0));
+                hashMap.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0));
+                hashMap.put("video_url", new TableInfo.Column("video_url", "TEXT", true, 0));
+                hashMap.put("image_url", new TableInfo.Column("image_url", "TEXT", true, 0));
+                // No foreign keys or indices are expected, so a migration that adds either also
+                // fails validation.
+                TableInfo expected = new TableInfo("VideoItem", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                Map<String, TableInfo.Column> foundColumns = TableInfo.readColumns(db, "VideoItem");
+                Set<TableInfo.ForeignKey> foundForeignKeys = TableInfo.readForeignKeys(db, "VideoItem");
+                Set<TableInfo.Index> foundIndices = TableInfo.readIndices(db, "VideoItem");
+                TableInfo found = new TableInfo("VideoItem", foundColumns, foundForeignKeys, foundIndices);
+                // A mismatch throws instead of opening, so a migration must leave the table
+                // exactly as createAllTables would build it.
+                if (!expected.equals(found)) {
+                    throw new IllegalStateException("Migration didn't properly handle VideoItem(com.drasavik.facebook.db.VideoItem).\n Expected:\n" + expected + "\n Found:\n" + found);
+                }
+            }
+
+            @Override
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                ArrayList arrayList = new ArrayList();
+                // Trigger names are collected in full before any is dropped, so the cursor is
+                // never open while the schema changes.
+                Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                try {
+                    while (cursor.moveToNext()) {
+                        arrayList.add(cursor.getString(0));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    String str = (String) it.next();
+                    // Only triggers with this prefix are dropped; all others survive the
+                    // migration.
+                    if (str.startsWith("room_fts_content_sync_")) {
+                        db.execSQL("DROP TRIGGER IF EXISTS ".concat(String.valueOf(str)));
+                    }
+                }
+            }
+        }, "c8f923c65c7df356d54ce6f224e5d309", "92cfab84a8841e33429ff355c08c421f");
+        Context context = configuration.context;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
+        builder.mName = configuration.name;
+        builder.mCallback = openHelper;
+        // The callback was just assigned a non-null helper, so this branch always runs and the
+        // final throw cannot be reached here.
+        if (builder.mCallback != null) {
+            if (builder.mContext == null) {
+                throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+            }
+            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(builder.mContext, builder.mName, builder.mCallback));
+        }
+        throw new IllegalArgumentException("Must set a callback to create the configuration.");
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // Only VideoItem is observed, with no view or shadow-table mappings.
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "VideoItem");
+    }
+
+    @Override
+    public final VideoDao videoDao() {
+        VideoDao videoDao;
+        // Double-checked locking: the volatile field lets the fast path skip the lock, and the
+        // second check under the lock ensures only one DAO is ever created.
+        if (this.videoItemDao != null) {
+            return this.videoItemDao;
+        }
+        synchronized (this) {
+            if (this.videoItemDao == null) {
+                this.videoItemDao = new VideoItemDao_Impl(this);
+            }
+            videoDao = this.videoItemDao;
+        }
+        return videoDao;
+    }
+
+    // Creates the change-tracking table and triggers once per tracker.
+    static void initInvalidationTracker(VideoDatabase_Impl database, SupportSQLiteDatabase db) {
+        InvalidationTracker tracker = database.mInvalidationTracker;
+        // Locking on the tracker with the mInitialized flag makes setup run once even if several
+        // opens race.
+        synchronized (tracker) {
+            if (tracker.mInitialized) {
+                return;
+            }
+            // The temp log table lives in memory and is lost on close, which is why setup runs
+            // again on each new tracker.
+            db.execSQL("PRAGMA temp_store = MEMORY;");
+            db.execSQL("PRAGMA recursive_triggers='ON';");
+            // Each observed table gets a row keyed by table_id, and its triggers set invalidated
+            // to 1 on change.
+            db.execSQL("CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
+            tracker.syncTriggers(db);
+            // The cleanup statement resets flags to 0 after observers are told, so each change is
+            // reported once.
+            tracker.mCleanupStatement = db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
+            // The flag is set last, so an exception earlier in setup leaves it false and allows a
+            // retry.
+            tracker.mInitialized = true;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.drasavik.facebook.ui.base
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.NetworkRequest
+import android.os.Build.VERSION.SDK_INT
+import androidx.lifecycle.LiveData
+
+class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
+
+    private var connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var connectivityFilter =
+        IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+    private val connectivityReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            refreshConnectionState()
+        }
+    }
+
+    private lateinit var networkCallback: NetworkStateCallback
+
+    init {
+        if (SDK_INT >= 21) {
+            networkCallback = NetworkStateCallback(this)
+        }
+    }
+
+    override fun b() {
+        super.b()
+        refreshConnectionState()
+
+        when {
+            SDK_INT >= 24 -> connectivityManager.registerDefaultNetworkCallback(networkCallback)
+            SDK_INT >= 21 -> {
+                val request = NetworkRequest.Builder().apply {
+                    addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                    addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                }.build()
+                connectivityManager.registerNetworkCallback(request, networkCallback)
+            }
+            else -> context.registerReceiver(connectivityReceiver, connectivityFilter)
+        }
+    }
+
+    override fun c() {
+        super.c()
+        when {
+            SDK_INT >= 21 -> connectivityManager.unregisterNetworkCallback(networkCallback)
+            else -> context.unregisterReceiver(connectivityReceiver)
+        }
+    }
+
+    fun refreshConnectionState() {
+        val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+        val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
+        a(isConnected)
+    }
+
+    class NetworkStateCallback(private val liveData: ConnectivityLiveData) : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network?) {
+            liveData.a(true)
+        }
+
+        override fun onLost(network: Network?) {
+            liveData.a(false)
+        }
+    }
+}

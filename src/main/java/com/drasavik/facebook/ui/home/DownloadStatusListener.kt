@@ -1,0 +1,233 @@
+package com.drasavik.facebook.ui.home
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.fbvideodownloader.instant.download.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.c_2
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.drasavik.facebook.ResourceIds.Id
+import com.drasavik.facebook.ui.downloads.DownloadStatus
+import com.drasavik.facebook.ui.downloads.DownloadsAdapter.DownloadViewHolder
+import d.a.a_2
+
+/**
+ * Maps a task key to the row that currently shows it. A row is bound to at most one task at a
+ * time, so a recycled row stops receiving updates for the task it showed before.
+ */
+class DownloadStatusListener(private val context: Context) : com.liulishuo.okdownload.core.h.b_2() {
+    private val viewHolders = mutableMapOf<Int, DownloadViewHolder>()
+
+    /**
+     * Runs when a task starts. It shows the waiting icon and hides the more and repost buttons
+     * until the task ends.
+     */
+    override fun a(task: DownloadTask) {
+        val viewHolder = viewHolders[task.a()]
+        viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_round_watch_later_24px)
+        viewHolder?.itemView?.findViewById<android.widget.ImageButton>(Id.btnMore)?.visibility = View.GONE
+        viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
+        viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.PENDING
+    }
+
+    /**
+     * Runs once per task end. The analytics event is logged even when no row is bound, so the UI
+     * updates below are optional.
+     */
+    override fun a(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+        a_2.b("taskEnd taskId: ${task.b()} - case: ${cause.name} - realCause: ${realCause?.message}")
+        val viewHolder = viewHolders[task.a()]
+        val eventName = when(cause) {
+            EndCause.COMPLETED -> {
+                "download_successful"
+            }
+            EndCause.CANCELED -> {
+                "download_canceled"
+            }
+            EndCause.FILE_BUSY -> {
+                "download_failed_file_busy"
+            }
+            EndCause.SAME_TASK_BUSY -> {
+                "download_failed_same_task_busy"
+            }
+            EndCause.PRE_ALLOCATE_FAILED -> {
+                "download_failed_pre_allocate"
+            }
+            EndCause.ERROR -> {
+                "download_failed"
+            }
+            else -> ""
+        }
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        if (eventName != "") {
+            // Only an error with a known exception gets a cause parameter. Every other logged end
+            // cause sends no parameters.
+            if (cause == EndCause.ERROR && realCause != null) {
+                val bundle = bundleOf("cause" to realCause)
+                firebaseAnalytics.logEvent(eventName, bundle)
+            }
+            else {
+                val bundle = null
+                firebaseAnalytics.logEvent(eventName, bundle)
+            }
+        }
+        if (viewHolder != null) {
+            when (cause) {
+                EndCause.COMPLETED -> {
+                    viewHolder.itemView.findViewById<TextView>(Id.tvStatus).visibility = View.GONE
+                    // Cover loading and the gallery scan are skipped when the task has no file
+                    // path.
+                    task.f()?.absolutePath?.let {
+                        viewHolder.loadCover(it)
+                        viewHolder.scanToGallery(it, false)
+                    }
+                    viewHolder.itemView.findViewById<Button>(Id.btnRepost).visibility = View.VISIBLE
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).setImageResource(R.drawable.ic_play_arrow_white_24dp)
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).tag = DownloadStatus.COMPLETED
+                    viewHolder.updateStatus(StatusUtil.Status.COMPLETED)
+                }
+                EndCause.ERROR -> {
+                    viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Error: ${realCause?.message}"
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).setImageResource(R.drawable.ic_round_refresh_24px)
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).tag = DownloadStatus.ERROR
+                }
+                EndCause.PRE_ALLOCATE_FAILED -> {
+                    viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Not Enough Free Disk Space"
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).setImageResource(R.drawable.ic_round_error_24px)
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).tag = DownloadStatus.ERROR
+                    viewHolder.updateStatus(StatusUtil.Status.IDLE)
+                }
+                EndCause.CANCELED -> {
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).setImageResource(R.drawable.ic_file_download_white_24dp)
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).tag = DownloadStatus.PAUSED
+                    // The paused percentage comes from the saved progress info. Without it the row
+                    // shows a plain "Paused".
+                    val info = StatusUtil.getCurrentInfo(task)
+                    if (info != null) {
+                        // For example, 25 of 200 units gives 12.50. A zero total gives a
+                        // non-finite value rather than an exception, because this is float
+                        // division.
+                        val percent = info.c().toFloat() / info.d().toFloat() * 100F
+                        viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Paused - ${String.format("%.2f", percent)}%"
+                    }
+                    else {
+                        viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Paused"
+                    }
+                    viewHolder.updateStatus(StatusUtil.Status.IDLE)
+                }
+                else -> {
+                    viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Error: ${realCause?.message}"
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).setImageResource(R.drawable.ic_round_refresh_24px)
+                    viewHolder.itemView.findViewById<ImageView>(Id.ivAction).tag = DownloadStatus.ERROR
+                }
+            }
+        }
+        // The more button hidden at task start is shown again for every end cause.
+        viewHolder?.itemView?.findViewById<android.widget.ImageButton>(Id.btnMore)?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Runs on each progress update. The row is driven by the status StatusUtil reports, not by the
+     * callback alone.
+     */
+    override fun a(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
+        a_2.b("progress taskId: ${task.b()} - ${taskSpeed.b()}")
+        val viewHolder = viewHolders[task.a()]
+        viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
+        // Throws if the task has no info yet. This line runs even when no row is bound.
+        val totalOffset = task.info!!.d()
+        val totalLengthString = c_2.a(totalOffset)
+        // For example, "1.2 MB/10 MB(300 KB/s)". There is no space before the speed.
+        val textValue = "${c_2.a(currentOffset)}/$totalLengthString"
+        val speedUnit = "(${taskSpeed.b()})"
+        val value = textValue + speedUnit
+        val cause = StatusUtil.getStatus(task)
+        when (cause) {
+            StatusUtil.Status.IDLE -> {
+                viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.PENDING
+            }
+            StatusUtil.Status.PENDING -> {
+                viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.text = "Pending..."
+                viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.visibility = View.VISIBLE
+                viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_round_watch_later_24px)
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.PENDING
+            }
+            StatusUtil.Status.RUNNING -> {
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_round_pause_circle_filled_24px)
+                viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.text = value
+                viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.visibility = View.VISIBLE
+                viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.RUNNING
+                // This is a fraction from 0 to 1, not a percentage.
+                val percentCompleted = currentOffset.toFloat() / totalOffset.toFloat()
+                // The cover loads only when the fraction equals exactly 0.1F. Most progress
+                // sequences never hit that value, so the load may never happen.
+                if (percentCompleted == 0.1F && viewHolder != null) {
+                    val imageUrl = task.f()?.absolutePath
+
+                    viewHolder.loadCover(imageUrl)
+                }
+            }
+            else -> {
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
+                viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.visibility = View.GONE
+                viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.VISIBLE
+                viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.RUNNING
+            }
+        }
+    }
+
+    override fun b(task: DownloadTask, blockSpeed: SpeedCalculator) {
+    }
+
+    override fun a(task: DownloadTask, info: BreakpointInfo, model: com.liulishuo.okdownload.core.h.a.b_2.b_3) {
+        val readableTotalLength = c_2.a(info.d())
+        a_2.b("readableTotalLength: $readableTotalLength")
+    }
+
+    override fun a(task: DownloadTask, blockSpeed: SpeedCalculator) {
+    }
+
+    override fun a(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
+    }
+
+    override fun b(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {
+    }
+
+    /**
+     * Rebinding removes any older mapping for this row first. Without this, the row would show
+     * updates from two tasks.
+     */
+    fun bindViewHolder(task: DownloadTask, viewHolder: DownloadViewHolder) {
+        // Unbind the view holder from the task it showed before
+        if (viewHolders.containsValue(viewHolder)) {
+            val iterator = viewHolders.entries.iterator()
+            while (iterator.hasNext()) {
+                // There is at most one entry per row, so the loop stops after the first match.
+                if (iterator.next().value == viewHolder) {
+                    iterator.remove()
+                    break
+                }
+            }
+        }
+        viewHolders[task.a()] = viewHolder
+    }
+
+    /**
+     * Drops every binding. Later callbacks find no row and only log.
+     */
+    fun clearViewHolders() {
+        viewHolders.clear()
+    }
+}
