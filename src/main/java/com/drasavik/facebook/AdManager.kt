@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.drasavik.facebook.ui.prefs.isFreeAccount
+import timber.log.Timber
 
 /**
  * Stores the interstitial ad object
@@ -29,7 +30,7 @@ class AdManager {
 
     fun loadInterstitial() {
         interstitial?.run {
-            d.a.a.b("loadInterstitial")
+            Timber.d("loadInterstitial")
             loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
         }
     }
@@ -91,7 +92,7 @@ class AdManager {
 
         override fun onAdFailedToLoad(errorCode: Int) {
             super.onAdFailedToLoad(errorCode)
-            d.a.a.b("onAdFailedToLoad:$errorCode")
+            Timber.d("onAdFailedToLoad:$errorCode")
             // Retries only once per run of failures, so failed loads cannot loop.
             if (!adManager.hasFailedToLoad) {
                 adManager.loadInterstitial()
@@ -110,7 +111,7 @@ class AdManager {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            d.a.a.b("onAdLoaded")
+            Timber.d("onAdLoaded")
             adManager.hasFailedToLoad = false
         }
     }

@@ -14,7 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.onesignal.OneSignal
 import com.drasavik.facebook.AdManager.InterstitialAdListener
-import com.drasavik.facebook.di.KoinModules
+import com.drasavik.facebook.di.getModule
 import io.fabric.sdk.android.Fabric
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class App : Application() {
     /**
      * Coroutines launched here end in onTerminate through the shared job.
      */
-    private val scope = CoroutineScope(Dispatchers.b() + job)
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -41,23 +41,26 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppCompatDelegate.k()
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // Koin starts before the rest of setup.
         startKoin {
             androidContext(this@App)
-            modules(KoinModules.getModule())
+            modules(getModule())
         }
 
         val context = this
 
         Fabric.with(context, Crashlytics())
-        com.liulishuo.okdownload.core.c.b.a()
+        com.liulishuo.okdownload.core.Util.enableConsoleLog()
         FirebaseApp.initializeApp(context)
-        FirebaseRemoteConfig.getInstance().d()
+        FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults)
         // The listener runs once the fetch finishes, whether it succeeded or failed.
         FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(RemoteConfigListener)
-        OneSignal.startInit(context).a(OneSignal.k.c).a().b()
+        OneSignal.startInit(context)
+            .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+            .unsubscribeWhenNotificationsAreDisabled(true)
+            .init()
 
         // Ad setup waits 2000 ms off the start path. Until then AdManager has no preferences or
         // interstitial, so showInterstitial returns at once.
@@ -99,7 +102,7 @@ class App : Application() {
     private object RemoteConfigListener : OnCompleteListener<Void> {
 
         override fun onComplete(task: Task<Void>) {
-            FirebaseRemoteConfig.getInstance().b()
+            FirebaseRemoteConfig.getInstance().activateFetched()
         }
 
     }

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
+import timber.log.Timber
 
 /**
  * Native ads are handed out in turn to two LiveData streams so two places can each show a
@@ -21,7 +22,7 @@ class NativeAdManager {
     private var adCount = 0
 
     fun preload(context: Context) {
-        d.a.a.b("Native Ads is preloading...")
+        Timber.d("Native Ads is preloading...")
 
         // Built again on each call, which replaces the previous loader.
         adLoader = AdLoader.Builder(context, context.getString(R.string.native_ad_id))
@@ -36,7 +37,7 @@ class NativeAdManager {
     private class NativeAdLoaderCallback(private val nativeAdManager: NativeAdManager) :
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
         override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
-            d.a.a.b("NativeAd received")
+            Timber.d("NativeAd received")
 
             // The first ad counts as 1 and goes to oddAds, the second to evenAds, and so on.
             nativeAdManager.adCount++
@@ -44,10 +45,10 @@ class NativeAdManager {
             when (nativeAdManager.adCount % 2) {
                 0 -> {
                     // Only the latest value is kept; a newer ad replaces one not yet read.
-                    nativeAdManager.evenAds.b(ad)
+                    nativeAdManager.evenAds.postValue(ad)
                 }
                 1 -> {
-                    nativeAdManager.oddAds.b(ad)
+                    nativeAdManager.oddAds.postValue(ad)
                 }
             }
         }
@@ -57,12 +58,12 @@ class NativeAdManager {
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            d.a.a.b("NativeAd onAdLoaded")
+            Timber.d("NativeAd onAdLoaded")
         }
 
         override fun onAdFailedToLoad(errorCode: Int) {
             super.onAdFailedToLoad(errorCode)
-            d.a.a.b("NativeAd failed: $errorCode")
+            Timber.d("NativeAd failed: $errorCode")
         }
     }
 

@@ -7,5 +7,5 @@ import com.bumptech.glide.module.AppGlideModule
  * Gives Glide's annotation processor a place to generate the app's Glide API; it adds no custom
  * settings.
  */
-@GlideModule
+@GlideModule(glideName = "ImageLoader")
 class VideoGlideModule : AppGlideModule()

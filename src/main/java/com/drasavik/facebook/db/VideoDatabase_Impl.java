@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 
 public final class VideoDatabase_Impl extends VideoDatabase {
@@ -22,26 +21,26 @@ public final class VideoDatabase_Impl extends VideoDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public final void createAllTables(SupportSQLiteDatabase db) {
                 // The identity hash written below must equal the first hash passed to
                 // RoomOpenHelper, or the helper treats the stored schema as different from this
                 // code's schema.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `VideoItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `task_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `title` TEXT NOT NULL, `file_path` TEXT NOT NULL, `video_url` TEXT NOT NULL, `image_url` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `videos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `task_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `title` TEXT NOT NULL, `file_path` TEXT NOT NULL, `video_url` TEXT NOT NULL, `image_url` TEXT NOT NULL, `status` TEXT NOT NULL, `total_offset` INTEGER NOT NULL, `total_length` INTEGER NOT NULL, `mine_type` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is the single fixed key of the master table, so INSERT OR REPLACE
                 // keeps exactly one hash row however often tables are created.
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c8f923c65c7df356d54ce6f224e5d309')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0502a2379897c517ab951af5e6c39066')");
             }
 
             @Override
             public final void dropAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("DROP TABLE IF EXISTS `VideoItem`");
+                db.execSQL("DROP TABLE IF EXISTS `videos`");
             }
 
             @Override
-            public final void a() {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (VideoDatabase_Impl.this.mCallbacks != null) {
                     int size = VideoDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -71,7 +70,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                 // The expected columns must match the CREATE statement exactly (name, affinity,
                 // NOT NULL, primary-key position), since any difference fails the comparison
                 // below.
-                HashMap hashMap = new HashMap(7);
+                HashMap hashMap = new HashMap(11);
                 // Primary-key position 1 marks id as the sole key column; every other column uses
                 // 0.
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
@@ -81,17 +80,18 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                 hashMap.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0));
                 hashMap.put("video_url", new TableInfo.Column("video_url", "TEXT", true, 0));
                 hashMap.put("image_url", new TableInfo.Column("image_url", "TEXT", true, 0));
+                hashMap.put("status", new TableInfo.Column("status", "TEXT", true, 0));
+                hashMap.put("total_offset", new TableInfo.Column("total_offset", "INTEGER", true, 0));
+                hashMap.put("total_length", new TableInfo.Column("total_length", "INTEGER", true, 0));
+                hashMap.put("mine_type", new TableInfo.Column("mine_type", "TEXT", true, 0));
                 // No foreign keys or indices are expected, so a migration that adds either also
                 // fails validation.
-                TableInfo expected = new TableInfo("VideoItem", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                Map<String, TableInfo.Column> foundColumns = TableInfo.readColumns(db, "VideoItem");
-                Set<TableInfo.ForeignKey> foundForeignKeys = TableInfo.readForeignKeys(db, "VideoItem");
-                Set<TableInfo.Index> foundIndices = TableInfo.readIndices(db, "VideoItem");
-                TableInfo found = new TableInfo("VideoItem", foundColumns, foundForeignKeys, foundIndices);
+                TableInfo expected = new TableInfo("videos", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo found = TableInfo.read(db, "videos");
                 // A mismatch throws instead of opening, so a migration must leave the table
                 // exactly as createAllTables would build it.
                 if (!expected.equals(found)) {
-                    throw new IllegalStateException("Migration didn't properly handle VideoItem(com.drasavik.facebook.db.VideoItem).\n Expected:\n" + expected + "\n Found:\n" + found);
+                    throw new IllegalStateException("Migration didn't properly handle videos(com.drasavik.facebook.db.VideoItem).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
             }
 
@@ -118,26 +118,24 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                     }
                 }
             }
-        }, "c8f923c65c7df356d54ce6f224e5d309", "92cfab84a8841e33429ff355c08c421f");
+        }, "0502a2379897c517ab951af5e6c39066", "0502a2379897c517ab951af5e6c39066");
         Context context = configuration.context;
-        SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
-        builder.mName = configuration.name;
-        builder.mCallback = openHelper;
-        // The callback was just assigned a non-null helper, so this branch always runs and the
-        // final throw cannot be reached here.
-        if (builder.mCallback != null) {
-            if (builder.mContext == null) {
-                throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-            }
-            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(builder.mContext, builder.mName, builder.mCallback));
-        }
-        throw new IllegalArgumentException("Must set a callback to create the configuration.");
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        // Only VideoItem is observed, with no view or shadow-table mappings.
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "VideoItem");
+        // Only videos is observed, with no view or shadow-table mappings.
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "videos");
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `videos`");
     }
 
     @Override
@@ -159,27 +157,6 @@ public final class VideoDatabase_Impl extends VideoDatabase {
 
     // Creates the change-tracking table and triggers once per tracker.
     static void initInvalidationTracker(VideoDatabase_Impl database, SupportSQLiteDatabase db) {
-        InvalidationTracker tracker = database.mInvalidationTracker;
-        // Locking on the tracker with the mInitialized flag makes setup run once even if several
-        // opens race.
-        synchronized (tracker) {
-            if (tracker.mInitialized) {
-                return;
-            }
-            // The temp log table lives in memory and is lost on close, which is why setup runs
-            // again on each new tracker.
-            db.execSQL("PRAGMA temp_store = MEMORY;");
-            db.execSQL("PRAGMA recursive_triggers='ON';");
-            // Each observed table gets a row keyed by table_id, and its triggers set invalidated
-            // to 1 on change.
-            db.execSQL("CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-            tracker.syncTriggers(db);
-            // The cleanup statement resets flags to 0 after observers are told, so each change is
-            // reported once.
-            tracker.mCleanupStatement = db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
-            // The flag is set last, so an exception earlier in setup leaves it false and allows a
-            // retry.
-            tracker.mInitialized = true;
-        }
+        database.internalInitInvalidationTracker(db);
     }
 }

@@ -20,7 +20,8 @@ data class VideoItem(
     @ColumnInfo(name = "image_url") var imageUrl: String ="",
     @ColumnInfo(name = "status") var status: StatusUtil.Status = StatusUtil.Status.COMPLETED,
     @ColumnInfo(name = "total_offset")
-    private var totalOffset:Long = 0,
+    var totalOffset:Long = 0,
     @ColumnInfo(name = "total_length")
     var totalLength:Long = 0,
+    @ColumnInfo(name = "mine_type") var mineType: String = "",
 )

@@ -11,6 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.liulishuo.okdownload.StatusUtil;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -26,37 +28,49 @@ public final class VideoItemDao_Impl implements VideoDao {
 
     public VideoItemDao_Impl(RoomDatabase db) {
         this.database = db;
-        // Parameter order 1 to 7 must match the column list in createQuery.
+        // Parameter order 1 to 11 must match the column list in createQuery.
         this.insertionAdapterOfVideoItem = new EntityInsertionAdapter(db) {
             @Override
             public final void bind(SupportSQLiteStatement statement, Object item) {
                 VideoItem videoItem = (VideoItem) item;
                 // An id of 0 becomes NULL through nullif in the query, so SQLite assigns a new
                 // AUTOINCREMENT id; any other id replaces the row with that id.
-                statement.bindLong(1, videoItem.id);
-                statement.bindLong(2, videoItem.taskId);
-                statement.bindLong(3, videoItem.createdAt);
-                if (videoItem.title == null) {
+                statement.bindLong(1, videoItem.getId());
+                statement.bindLong(2, videoItem.getTaskId());
+                statement.bindLong(3, videoItem.getCreatedAt());
+                if (videoItem.getTitle() == null) {
                     // The columns are NOT NULL, so binding NULL here makes the insert fail with a
                     // constraint error.
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, videoItem.title);
+                    statement.bindString(4, videoItem.getTitle());
                 }
-                if (videoItem.filePath == null) {
+                if (videoItem.getFilePath() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, videoItem.filePath);
+                    statement.bindString(5, videoItem.getFilePath());
                 }
-                if (videoItem.videoUrl == null) {
+                if (videoItem.getVideoUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, videoItem.videoUrl);
+                    statement.bindString(6, videoItem.getVideoUrl());
                 }
-                if (videoItem.imageUrl == null) {
+                if (videoItem.getImageUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, videoItem.imageUrl);
+                    statement.bindString(7, videoItem.getImageUrl());
+                }
+                if (videoItem.getStatus() == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, videoItem.getStatus().name());
+                }
+                statement.bindLong(9, videoItem.getTotalOffset());
+                statement.bindLong(10, videoItem.getTotalLength());
+                if (videoItem.getMineType() == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindString(11, videoItem.getMineType());
                 }
             }
 
@@ -64,7 +78,7 @@ public final class VideoItemDao_Impl implements VideoDao {
             public final String createQuery() {
                 // INSERT OR REPLACE means a nonzero id that already exists overwrites the stored
                 // row instead of failing.
-                return "INSERT OR REPLACE INTO `VideoItem`(`id`,`task_id`,`created_at`,`title`,`file_path`,`video_url`,`image_url`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `videos`(`id`,`task_id`,`created_at`,`title`,`file_path`,`video_url`,`image_url`,`status`,`total_offset`,`total_length`,`mine_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
         };
         this.deletionAdapterOfVideoItem = new EntityDeletionOrUpdateAdapter(db) {
@@ -72,57 +86,69 @@ public final class VideoItemDao_Impl implements VideoDao {
             public final void bind(SupportSQLiteStatement statement, Object item) {
                 // Only id is bound, so rows match by primary key alone and other fields are
                 // ignored.
-                statement.bindLong(1, ((VideoItem) item).id);
+                statement.bindLong(1, ((VideoItem) item).getId());
             }
 
             @Override
             public final String createQuery() {
-                return "DELETE FROM `VideoItem` WHERE `id` = ?";
+                return "DELETE FROM `videos` WHERE `id` = ?";
             }
         };
         this.updateAdapterOfVideoItem = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public final void bind(SupportSQLiteStatement statement, Object item) {
                 VideoItem videoItem = (VideoItem) item;
-                statement.bindLong(1, videoItem.id);
-                statement.bindLong(2, videoItem.taskId);
-                statement.bindLong(3, videoItem.createdAt);
-                if (videoItem.title == null) {
+                statement.bindLong(1, videoItem.getId());
+                statement.bindLong(2, videoItem.getTaskId());
+                statement.bindLong(3, videoItem.getCreatedAt());
+                if (videoItem.getTitle() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, videoItem.title);
+                    statement.bindString(4, videoItem.getTitle());
                 }
-                if (videoItem.filePath == null) {
+                if (videoItem.getFilePath() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, videoItem.filePath);
+                    statement.bindString(5, videoItem.getFilePath());
                 }
-                if (videoItem.videoUrl == null) {
+                if (videoItem.getVideoUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, videoItem.videoUrl);
+                    statement.bindString(6, videoItem.getVideoUrl());
                 }
-                if (videoItem.imageUrl == null) {
+                if (videoItem.getImageUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, videoItem.imageUrl);
+                    statement.bindString(7, videoItem.getImageUrl());
                 }
-                // Parameter 8 is the WHERE id, bound after the seven SET values; a changed id in
+                if (videoItem.getStatus() == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, videoItem.getStatus().name());
+                }
+                statement.bindLong(9, videoItem.getTotalOffset());
+                statement.bindLong(10, videoItem.getTotalLength());
+                if (videoItem.getMineType() == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindString(11, videoItem.getMineType());
+                }
+                // Parameter 12 is the WHERE id, bound after the eleven SET values; a changed id in
                 // the object updates only the row with that same id.
-                statement.bindLong(8, videoItem.id);
+                statement.bindLong(12, videoItem.getId());
             }
 
             @Override
             public final String createQuery() {
                 // OR ABORT makes a constraint violation undo only this statement and raise an
                 // error.
-                return "UPDATE OR ABORT `VideoItem` SET `id` = ?,`task_id` = ?,`created_at` = ?,`title` = ?,`file_path` = ?,`video_url` = ?,`image_url` = ? WHERE `id` = ?";
+                return "UPDATE OR ABORT `videos` SET `id` = ?,`task_id` = ?,`created_at` = ?,`title` = ?,`file_path` = ?,`video_url` = ?,`image_url` = ?,`status` = ?,`total_offset` = ?,`total_length` = ?,`mine_type` = ? WHERE `id` = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
             public final String createQuery() {
-                return "DELETE from VideoItem";
+                return "DELETE from videos";
             }
         };
     }
@@ -130,7 +156,7 @@ public final class VideoItemDao_Impl implements VideoDao {
     @Override
     public final Object insert(final VideoItem videoItem, Continuation<? super Long> continuation) {
         // CoroutinesRoom.execute runs the callable off the calling thread for suspend callers.
-        return CoroutinesRoom.execute(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 return insertItem();
@@ -154,16 +180,16 @@ public final class VideoItemDao_Impl implements VideoDao {
 
     @Override
     public final Object update(final VideoItem videoItem, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() throws Exception {
-                return deleteItem();
+                return updateItem();
             }
 
-            private Unit deleteItem() throws Exception {
+            private Unit updateItem() throws Exception {
                 VideoItemDao_Impl.this.database.beginTransaction();
                 try {
-                    VideoItemDao_Impl.this.deletionAdapterOfVideoItem.handle(videoItem);
+                    VideoItemDao_Impl.this.updateAdapterOfVideoItem.handle(videoItem);
                     VideoItemDao_Impl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -175,12 +201,11 @@ public final class VideoItemDao_Impl implements VideoDao {
 
     @Override
     public final VideoItem findByFilePath(String filePath) {
-        // LIMIT 1 returns at most one row even if several share the same file path.
-        RoomSQLiteQuery query = RoomSQLiteQuery.a("SELECT * from VideoItem WHERE file_path = ? LIMIT 1");
+        // Only the first row is read even if several share the same file path.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos WHERE file_path != '' AND file_path = ?", 1);
         // Argument indexes start at 1, as in SQLite binding.
         if (filePath == null) {
-            // 1 marks the argument as NULL
-            query.mBindingTypes[1] = 1;
+            query.bindNull(1);
         } else {
             query.bindString(1, filePath);
         }
@@ -198,27 +223,37 @@ public final class VideoItemDao_Impl implements VideoDao {
             int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
             int videoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_url");
             int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int totalOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_offset");
+            int totalLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_length");
+            int mineTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mine_type");
             VideoItem videoItem = null;
             // No matching row returns null.
             if (cursor.moveToFirst()) {
                 VideoItem found = new VideoItem();
-                found.id = cursor.getLong(idIndex);
-                found.taskId = cursor.getInt(taskIdIndex);
-                found.createdAt = cursor.getLong(createdAtIndex);
+                found.setId(cursor.getLong(idIndex));
+                found.setTaskId(cursor.getInt(taskIdIndex));
+                found.setCreatedAt(cursor.getLong(createdAtIndex));
                 String title = cursor.getString(titleIndex);
                 // Each NOT NULL text column is checked before assignment, so a null read from the
                 // cursor throws here instead of storing null.
                 Intrinsics.checkParameterIsNotNull(title, "<set-?>");
-                found.title = title;
+                found.setTitle(title);
                 String path = cursor.getString(filePathIndex);
                 Intrinsics.checkParameterIsNotNull(path, "<set-?>");
-                found.filePath = path;
+                found.setFilePath(path);
                 String videoUrl = cursor.getString(videoUrlIndex);
                 Intrinsics.checkParameterIsNotNull(videoUrl, "<set-?>");
-                found.videoUrl = videoUrl;
+                found.setVideoUrl(videoUrl);
                 String imageUrl = cursor.getString(imageUrlIndex);
                 Intrinsics.checkParameterIsNotNull(imageUrl, "<set-?>");
-                found.imageUrl = imageUrl;
+                found.setImageUrl(imageUrl);
+                found.setStatus(StatusUtil.Status.valueOf(cursor.getString(statusIndex)));
+                found.setTotalOffset(cursor.getLong(totalOffsetIndex));
+                found.setTotalLength(cursor.getLong(totalLengthIndex));
+                String mineType = cursor.getString(mineTypeIndex);
+                Intrinsics.checkParameterIsNotNull(mineType, "<set-?>");
+                found.setMineType(mineType);
                 videoItem = found;
             }
             return videoItem;

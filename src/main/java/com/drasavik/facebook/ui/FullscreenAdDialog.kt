@@ -10,62 +10,63 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.e.a.c_2
+import androidx.fragment.app.DialogFragment
 import com.fbvideodownloader.instant.download.R
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasavik.facebook.NativeAdManager
-import com.drasavik.facebook.utils.NativeAdsHelper
-import d.a.a_2
+import com.drasavik.facebook.utils.NativeAds.NativeAdsHelper
+import timber.log.Timber
 
-class FullscreenAdDialog : c_2() {
+class FullscreenAdDialog : DialogFragment() {
     private lateinit var countDownTimer: CountDownTimer
     private var prefs: SharedPreferences? = null
     var onDismissAction: () -> Unit = {}
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
-        b()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
-    override fun c(bundle: Bundle?) {
-        super.c(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
 
         // Kept for writing the open timestamp once the view exists.
         prefs =
-            p()!!.getSharedPreferences("facebook-downloader", Context.MODE_PRIVATE)
+            activity!!.getSharedPreferences("facebook-downloader", Context.MODE_PRIVATE)
     }
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
-        a_2.b("onCreateView")
+        Timber.d("onCreateView")
 
         val view =
             inflater.inflate(R.layout.activity_fullscreen_banner_ad, container, false)
 
-        if (p() != null)
-            FirebaseAnalytics.getInstance(p()!!).setCurrentScreen(
-                p()!!, "FullscreenAdDialog", null
+        if (activity != null)
+            FirebaseAnalytics.getInstance(activity!!).setCurrentScreen(
+                activity!!, "FullscreenAdDialog", null
             )
         return view
     }
 
-    override fun h() {
-        super.h()
+    override fun onStart() {
+        super.onStart()
 
-        val dialog = e()
+        val dialog = dialog
         if (dialog != null) {
             //Make the dialog fullscreen
             val window = dialog.window!!
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
-    override fun a(view: View, bundle: Bundle?) {
-        super.a(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
 
-        a_2.b("onViewCreated")
+        Timber.d("onViewCreated")
 
         if (prefs != null) {
             val edit = prefs!!.edit()
@@ -81,7 +82,7 @@ class FullscreenAdDialog : c_2() {
 
             // Bind the native ad to the ad view
             NativeAdsHelper.bindAd(
-                NativeAdManager.getInstance().oddAds.get(),view.findViewById<UnifiedNativeAdView>(R.id.unified_adview),false
+                NativeAdManager.getInstance().oddAds.value,view.findViewById<UnifiedNativeAdView>(R.id.unified_adview),false
             )
 
 
@@ -90,32 +91,32 @@ class FullscreenAdDialog : c_2() {
         countDownTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Looked up on every tick; assumes the view still exists while the timer runs.
-                val view = v()!!.findViewById<TextView>(R.id.tv_auto_close)
+                val view = requireView().findViewById<TextView>(R.id.tv_auto_close)
                 val tmp = (millisUntilFinished / 1000).toString() + "s"
                 view.text = tmp
             }
 
             override fun onFinish() {
-                // Closes only when s() is false, so a finish after that state does not call c().
-                if (!s())
-                    c()
+                // Closes only when isStateSaved is false, so a finish after that state does not call dismiss().
+                if (!isStateSaved)
+                    dismiss()
             }
         }
         countDownTimer.start()
         view.findViewById<ImageButton>(R.id.btnClose).setOnClickListener {
-            c()
+            dismiss()
         }
 
     }
 
-    override fun j() {
+    override fun onDestroyView() {
         // Cancelled before super so no tick touches a torn-down view; requires the view step to
         // have run.
         countDownTimer.cancel()
-        super.j()
+        super.onDestroyView()
     }
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(di: DialogInterface) {
         // The callback runs before the base dismiss handling, on every dismissal path.
         onDismissAction()
         super.onDismiss(di)

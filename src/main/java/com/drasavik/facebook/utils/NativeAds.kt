@@ -19,10 +19,10 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import d.a.a_2
+import timber.log.Timber
 
 class NativeAds {
-    companion object Companion {
+    companion object NativeAdsHelper {
 
         /**
          * Does nothing unless the remote-config flag "show_native_ads" is true. onAdLoaded runs
@@ -38,7 +38,7 @@ class NativeAds {
             builder.forUnifiedNativeAd(AdLoadedListener(layout, context, onAdLoaded))
             // The video options and native options here apply to every ad this loader returns.
             val videoOptions = VideoOptions.Builder()
-                .a()
+                .setStartMuted(true)
                 .build()
             builder.withNativeAdOptions(
                 NativeAdOptions.Builder()
@@ -50,12 +50,12 @@ class NativeAds {
             // layout as it was.
             val adLoader = builder.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    a_2.b("onAdFailedToLoad Native Advanced: $errorCode")
+                    Timber.d("onAdFailedToLoad Native Advanced: $errorCode")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    a_2.b("onAdImpression")
+                    Timber.d("onAdImpression")
                 }
             }).build()
 

@@ -5,57 +5,58 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import com.a.a.a.a.c_2
-import com.a.a.a.a.f
-import com.a.a.a.a.h
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.PurchaseState
+import com.anjlab.android.iab.v3.SkuDetails
+import com.anjlab.android.iab.v3.TransactionDetails
 import com.fbvideodownloader.instant.download.R
 import com.drasavik.facebook.ui.prefs.isFreeAccount
 import com.drasavik.facebook.ui.prefs.showToast
-import d.a.a_2
-import kotlinx.coroutines.ac
-import kotlinx.coroutines.aq
-import kotlinx.coroutines.bk
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
-abstract class BaseActivity : AppCompatActivity(), c_2.b_2 {
+abstract class BaseActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
 
-    private val job = bk.a()
-    protected val scope = ac.a(aq.b().plus(job))
+    private val job = Job()
+    protected val scope = CoroutineScope(Dispatchers.Main.plus(job))
     protected lateinit var sharedPref: SharedPreferences
-    private var billingProcessor: c_2? = null
+    private var billingProcessor: BillingProcessor? = null
     private var billingInitialized: Boolean = false
     private lateinit var connectionLiveData: ConnectivityLiveData
-    protected lateinit var removeAdDetails: h
-    protected lateinit var originalPriceDetails: h
+    protected var removeAdDetails: SkuDetails? = null
+    protected var originalPriceDetails: SkuDetails? = null
 
     companion object
 
     private fun checkPurchaseState() {
-        if (billingProcessor == null && !billingProcessor!!.c()) {
+        if (billingProcessor == null && !billingProcessor!!.isInitialized) {
             return
         }
-        a_2.b("Getting purchase state...")
-        val transactionDetails = billingProcessor!!.b("com.fbvd.remove_ad")
+        Timber.d("Getting purchase state...")
+        val transactionDetails = billingProcessor!!.getPurchaseTransactionDetails("com.fbvd.remove_ad")
 
         if (transactionDetails != null) {
-            val purchaseState = transactionDetails.e.c.e
-            val newPurchaseState = if (purchaseState == 0) f.b else purchaseState
+            val purchaseState = transactionDetails.purchaseInfo.purchaseData.purchaseState
+            val newPurchaseState = purchaseState ?: PurchaseState.PurchasedSuccessfully
             when (newPurchaseState) {
-                f.b -> a_2.b("PurchasedSuccessfully") // purchase success
-                f.d -> a_2.b("Canceled")
-                f.e -> a_2.b("Refunded")
-                f.f -> a_2.b("SubscriptionExpired") // purchase expired
+                PurchaseState.PurchasedSuccessfully -> Timber.d("PurchasedSuccessfully") // purchase success
+                PurchaseState.Canceled -> Timber.d("Canceled")
+                PurchaseState.Refunded -> Timber.d("Refunded")
+                PurchaseState.SubscriptionExpired -> Timber.d("SubscriptionExpired") // purchase expired
             }
             // set premium user or not
             when (newPurchaseState) {
-                f.b -> {
+                PurchaseState.PurchasedSuccessfully -> {
                     val editor = sharedPref.edit()
                     editor.putBoolean("is_free_user", false)
                     editor.apply()
                 }
 
-                f.e -> {
+                PurchaseState.Refunded -> {
                     val editor = sharedPref.edit()
                     editor.putBoolean("is_free_user", true)
                     editor.apply()
@@ -64,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity(), c_2.b_2 {
                 }
             }
         } else {
-            a_2.b("TransactionDetails is null!")
+            Timber.d("TransactionDetails is null!")
         }
     }
 
@@ -76,44 +77,44 @@ abstract class BaseActivity : AppCompatActivity(), c_2.b_2 {
         sharedPref = getSharedPreferences("facebook-downloader", MODE_PRIVATE)
 
         scope.launch {
-            withContext(aq.c()) {
-                billingProcessor = c_2(this@BaseActivity, "BILLING_LICENSE_KEY_PLACEHOLDER", this@BaseActivity)
-                val isBillingAvailable = c_2.a(this@BaseActivity)
+            withContext(Dispatchers.IO) {
+                billingProcessor = BillingProcessor(this@BaseActivity, "BILLING_LICENSE_KEY_PLACEHOLDER", this@BaseActivity)
+                val isBillingAvailable = BillingProcessor.isIabServiceAvailable(this@BaseActivity)
                 if (!isBillingAvailable) {
-                    a_2.b("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16")
+                    Timber.d("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16")
                 }
             }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (!billingProcessor!!.a(requestCode, resultCode, data)) {
+        if (!billingProcessor!!.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
-        a_2.b("onActivityResult")
+        Timber.d("onActivityResult")
     }
 
     override fun onDestroy() {
-        job.m()
+        job.cancel()
         if (::connectionLiveData.isInitialized) {
             connectionLiveData.removeObservers(this)
         }
-        billingProcessor?.b()
+        billingProcessor?.release()
         super.onDestroy()
     }
 
     fun purchaseRemoveAd() {
         if (billingInitialized) {
-            billingProcessor!!.a(this, "com.fbvd.remove_ad")
+            billingProcessor!!.purchase(this, "com.fbvd.remove_ad")
         }
     }
 
-    override fun o_() {
+    override fun onBillingInitialized() {
         billingInitialized = true
 
-        a_2.b("onBillingInitialized")
+        Timber.d("onBillingInitialized")
 
-        val isPremium = !isFreeAccount(this@BaseActivity)
+        val isPremium = !isFreeAccount()
         if (!isPremium) {
             removeAdDetails = getProductDetails("com.fbvd.remove_ad")
             originalPriceDetails = getProductDetails("com.fbvd.original_price")
@@ -130,22 +131,25 @@ abstract class BaseActivity : AppCompatActivity(), c_2.b_2 {
         }
     }
 
-    override fun a(productId: String) {
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
 
-        showToast(this, R.string.purchase_successfully_notification)
+        showToast(R.string.purchase_successfully_notification)
+        val editor = sharedPref.edit()
+        editor.putBoolean("is_free_user", false)
+        editor.apply()
+    }
+
+    override fun onPurchaseHistoryRestored() {
+    }
+
+    override fun onBillingError(errorCode: Int, error: Throwable?) {
+        Timber.d("onBillingError: $errorCode ==> $error")
         val editor = sharedPref.edit()
         editor.putBoolean("is_free_user", true)
         editor.apply()
     }
 
-    override fun a(errorCode: Int, error: Throwable?) {
-        a_2.b("onBillingError: $errorCode ==> $error")
-        val editor = sharedPref.edit()
-        editor.putBoolean("is_free_user", true)
-        editor.apply()
-    }
-
-    private fun getProductDetails(productId: String): h {
-        return billingProcessor!!.a(productId)
+    private fun getProductDetails(productId: String): SkuDetails? {
+        return billingProcessor!!.getPurchaseListingDetails(productId)
     }
 }

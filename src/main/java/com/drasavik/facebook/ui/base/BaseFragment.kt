@@ -1,17 +1,17 @@
 package com.drasavik.facebook.ui.base
 
-import androidx.e.a.d_2
-import kotlinx.coroutines.ac
-import kotlinx.coroutines.aq
-import kotlinx.coroutines.bk
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
-abstract class BaseFragment : d_2() {
+abstract class BaseFragment : Fragment() {
 
-    private val job = bk.a()
-    protected val scope = ac.a(aq.b().plus(job))
+    private val job = Job()
+    protected val scope = CoroutineScope(Dispatchers.Main.plus(job))
 
-    override fun x() {
-        job.m()
-        super.x()
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 }

@@ -31,8 +31,8 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
         }
     }
 
-    override fun b() {
-        super.b()
+    override fun onActive() {
+        super.onActive()
         refreshConnectionState()
 
         when {
@@ -48,8 +48,8 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
         }
     }
 
-    override fun c() {
-        super.c()
+    override fun onInactive() {
+        super.onInactive()
         when {
             SDK_INT >= 21 -> connectivityManager.unregisterNetworkCallback(networkCallback)
             else -> context.unregisterReceiver(connectivityReceiver)
@@ -59,16 +59,16 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
     fun refreshConnectionState() {
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
         val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
-        a(isConnected)
+        postValue(isConnected)
     }
 
     class NetworkStateCallback(private val liveData: ConnectivityLiveData) : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network?) {
-            liveData.a(true)
+            liveData.postValue(true)
         }
 
         override fun onLost(network: Network?) {
-            liveData.a(false)
+            liveData.postValue(false)
         }
     }
 }

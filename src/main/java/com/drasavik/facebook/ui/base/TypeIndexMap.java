@@ -1,20 +1,20 @@
 package com.drasavik.facebook.ui.base;
 
-import com.a.a.a.a.f;
+import com.anjlab.android.iab.v3.PurchaseState;
 
-// Switch indexes for the constants of f, looked up by constant - 1.
+// Switch indexes for the constants of PurchaseState, looked up by ordinal.
 public final class TypeIndexMap {
     /**
-     * The array is sized by the number of f constants; the constants begin at 1, so constant c
-     * goes to slot c - 1.
+     * The array is sized by the number of PurchaseState constants; constant c goes to slot
+     * c.ordinal().
      */
-    public static final int[] typeIndexes = new int[f.a().length];
+    public static final int[] typeIndexes = new int[PurchaseState.values().length];
 
     static {
         // Slots left at 0 hold no case number.
-        typeIndexes[f.c - 1] = 1;
-        typeIndexes[f.b - 1] = 2;
-        typeIndexes[f.d - 1] = 3;
-        typeIndexes[f.a - 1] = 4;
+        typeIndexes[PurchaseState.PurchasedSuccessfully.ordinal()] = 1;
+        typeIndexes[PurchaseState.Canceled.ordinal()] = 2;
+        typeIndexes[PurchaseState.Refunded.ordinal()] = 3;
+        typeIndexes[PurchaseState.SubscriptionExpired.ordinal()] = 4;
     }
 }

@@ -33,7 +33,7 @@ class ExitAppDialog : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Free users see a native ad above the exit button
-        if (isFreeAccount() && NativeAdManager.getInstance().evenAds.get() != null) {
+        if (isFreeAccount() && NativeAdManager.getInstance().evenAds.value != null) {
             activity?.let {
                 val adContainer =
                     LayoutInflater.from(context).inflate(
@@ -44,7 +44,7 @@ class ExitAppDialog : BaseBottomSheetDialog() {
                 // another type there throws ClassCastException.
                 val adView = adContainer.findViewById<View>(R.id.unified_adview) as UnifiedNativeAdView
                 NativeAds.NativeAdsHelper.bindAd(
-                    NativeAdManager.getInstance().evenAds.get(),
+                    NativeAdManager.getInstance().evenAds.value,
                     adView,
                     false
                 )

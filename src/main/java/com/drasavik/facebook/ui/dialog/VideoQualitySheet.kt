@@ -31,7 +31,7 @@ import com.drasavik.facebook.utils.HtmlUtils
 import com.drasavik.facebook.utils.NativeAds
 import com.drasavik.facebook.ui.prefs.isFreeAccount
 
-import d.a.a_2
+import timber.log.Timber
 
 import java.io.IOException
 
@@ -73,12 +73,13 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
     }
 
     init {
-        this.httpClient = OkHttpClient().b().b().a().c()
+        this.httpClient = OkHttpClient().newBuilder().followRedirects(true).followSslRedirects(true).build()
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
             R.layout.dialog_bottom_sheet_download_option,
@@ -101,7 +102,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
             sharedPreferences =
                 it.getSharedPreferences("facebook-downloader", Context.MODE_PRIVATE)
         }
-        if (isFreeAccount(this) && FirebaseRemoteConfig.getInstance().getBoolean(
+        if (isFreeAccount() && FirebaseRemoteConfig.getInstance().getBoolean(
                 "show_native_ads"
             )
         ) {
@@ -117,13 +118,13 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                                 it1
                             )
                         }
-                    bottomSheetBehavior?.a(3)
+                    bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     this@VideoQualitySheet.view?.findViewById<NestedScrollView>(ResourceIds.Id.nestedScrollView)
                         ?.post {
                             this@VideoQualitySheet.view?.findViewById<NestedScrollView>(
                                 ResourceIds.Id.nestedScrollView
                             )
-                                ?.b(130)
+                                ?.fullScroll(View.FOCUS_DOWN)
                         }
                 }
             }
@@ -134,7 +135,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
             )
         }
         requireView().findViewById<ImageButton>(ResourceIds.Id.btnClose)
-            ?.setOnClickListener { c() }
+            ?.setOnClickListener { dismiss() }
         // Sorts entries by key string, so the order is lexical: "1080p" sorts before "144p" and
         // "360p". The "Other" menu lists keys in this order.
         this.qualityUrls = qualityUrls.toList()
@@ -156,7 +157,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
             fetchHdVideo()
             requireView().findViewById<MaterialButton>(
                 ResourceIds.Id.btnHD
-            ).text = a(
+            ).text = getString(
                 R.string.hd_not_found
             )
         } else {
@@ -249,7 +250,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                     false
                 requireView().findViewById<MaterialButton>(
                     ResourceIds.Id.btnHD
-                ).text = a(
+                ).text = getString(
                     R.string.hd_not_found
                 )
             } else {
@@ -301,7 +302,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         ).isSelected
                     )
                 }
-                c()
+                dismiss()
             }
     }
 
@@ -354,10 +355,10 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
 
     // Loads the watch page with the stored cookie to look up the HD source
     private fun fetchHdVideo() {
-        a_2.b("Getting video HD...")
+        Timber.d("Getting video HD...")
         requireView().findViewById<MaterialButton>(
             ResourceIds.Id.btnHD
-        ).text = a(
+        ).text = getString(
             R.string.hd_loading
         )
         requireView().findViewById<MaterialButton>(
@@ -373,11 +374,11 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                 .url(
                     "https://www.facebook.com/watch/?v=$videoId"
                 )
-                .b(
+                .header(
                     "User-Agent",
                     "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36"
                 )
-                .b(
+                .header(
                     "Cookie",
                     sharedPreferences.getString(
                         "cookie",
@@ -393,7 +394,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
      * Works on the client this sheet built in init; it is not shared with other instances.
      */
     override fun onDestroy() {
-        httpClient.a().a()
+        httpClient.dispatcher().cancelAll()
         super.onDestroy()
     }
 
@@ -425,7 +426,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
 
             }
         }
-        a_2.b("selectedDownloadUrl: $selectedUrl")
+        Timber.d("selectedDownloadUrl: $selectedUrl")
     }
 
     /**
@@ -453,7 +454,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
             qualityMenu.menu.add(0, i, i, qualityUrls.keys.elementAt(i))
         }
         qualityMenu.setOnMenuItemClickListener { item ->
-            a_2.b("onMenuItemClicked: " + item.itemId)
+            Timber.d("onMenuItemClicked: " + item.itemId)
             selectedQuality = item.title.toString()
             selectedUrl = qualityUrls.getValue(item.title.toString())
             requireView().findViewById<TextView>(ResourceIds.Id.tvQuality).text = selectedQuality
@@ -484,7 +485,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                             false
                         requireView().findViewById<MaterialButton>(
                             ResourceIds.Id.btnHD
-                        ).text = a(
+                        ).text = getString(
                             R.string.hd_not_found
                         )
                         requireView().findViewById<MaterialButton>(
@@ -498,14 +499,14 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                     }
                 }
             }
-            a_2.b("getVideoDownloadLinks onFailure: " + e.message)
+            Timber.d("getVideoDownloadLinks onFailure: " + e.message)
         }
 
         override fun onResponse(
             call: Call,
             response: Response
         ) {
-            if (response.a()) {
+            if (response.isSuccessful) {
                 // The body is read as one string and escaped slashes and the encoded "=" are
                 // restored first, so the patterns below match plain URLs.
                 val responseContent =
@@ -524,7 +525,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                 // findGroup with group 0 returns the whole match, key prefix included, so the
                 // prefix is stripped here to leave only the URL.
                 hdVideoUrl = hdVideoUrl.replace("\"hd_src\":\"", "")
-                a_2.b("HD Src \"hd_src\": $hdVideoUrl")
+                Timber.d("HD Src \"hd_src\": $hdVideoUrl")
                 // Falls back to the unquoted key form when the quoted "hd_src" form found nothing.
                 if (TextUtils.isEmpty(hdVideoUrl)) {
                     hdVideoUrl = HtmlUtils.unescapeHtml(
@@ -536,7 +537,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         )
                     )
                     hdVideoUrl = hdVideoUrl.replace("hd_src:\"", "")
-                    a_2.b("HD Src hd_src: $hdVideoUrl")
+                    Timber.d("HD Src hd_src: $hdVideoUrl")
                 }
                 val sdVideoDownloadUrl = HtmlUtils.unescapeHtml(
                     HtmlUtils.findGroup(
@@ -546,7 +547,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         0
                     )
                 ).replace("\"sd_src\":\"", "")
-                a_2.b("SD Src \"sd_src\": $sdVideoDownloadUrl")
+                Timber.d("SD Src \"sd_src\": $sdVideoDownloadUrl")
                 var sdUrl = sdVideoDownloadUrl
                 if (TextUtils.isEmpty(sdVideoDownloadUrl)) {
                     sdUrl = HtmlUtils.unescapeHtml(
@@ -557,14 +558,14 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                             0
                         )
                     ).replace("sd_src:\"", "")
-                    a_2.b("SD Src sd_src: $sdUrl")
+                    Timber.d("SD Src sd_src: $sdUrl")
                 }
                 // sdVideoUrl is only overwritten with a non-empty, valid URL, so a failed parse
                 // keeps whatever value it already held.
                 if (!TextUtils.isEmpty(sdUrl) && URLUtil.isValidUrl(sdUrl)) {
                     sdVideoUrl = sdUrl
                 }
-                a_2.b("SD Src sdVideoDownloadUrl: $sdVideoUrl")
+                Timber.d("SD Src sdVideoDownloadUrl: $sdVideoUrl")
                 val currentActivity = activity
                 if (currentActivity != null) {
                     currentActivity.runOnUiThread(Runnable {
@@ -601,7 +602,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                             ).setStrokeColorResource(R.color.greyDark)
                             requireView().findViewById<MaterialButton>(
                                 ResourceIds.Id.btnHD
-                            ).text = a(
+                            ).text = getString(
                                 R.string.hd_not_found
                             )
                             Toast.makeText(

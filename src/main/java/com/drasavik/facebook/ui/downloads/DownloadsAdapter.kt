@@ -32,8 +32,8 @@ import com.drasavik.facebook.ui.home.DownloadStatusListener
 import com.drasavik.facebook.ui.prefs.showToast
 import com.drasavik.facebook.utils.DownloadFolder
 import com.drasavik.facebook.utils.FileDetailsDialog
-import d.a.a_2
 import kotlinx.android.extensions.LayoutContainer
+import timber.log.Timber
 import org.jetbrains.anko.runOnUiThread
 import java.io.File
 
@@ -63,9 +63,9 @@ class DownloadsAdapter(
         val item = items[position]
         // This task is built only to look up an existing task with the same URL, folder and file
         // name; it is never enqueued here.
-        val task = DownloadTask.Builder(item.videoUrl, DownloadFolder.getFolder().absolutePath, item.title).d()
+        val task = DownloadTask.Builder(item.videoUrl, DownloadFolder.getFolder().absolutePath, item.title).build()
         // re-attach the listener when this task is already known to the dispatcher
-        if (OkDownload.with().a().b(task) != null) {
+        if (OkDownload.with().downloadDispatcher().findSameTask(task) != null) {
             downloadListener.bindViewHolder(task, holder)
         }
         val tvTitle = holder.itemView.findViewById<TextView>(ResourceIds.Id.tvTitle)
@@ -73,7 +73,7 @@ class DownloadsAdapter(
         holder.itemView.findViewById<Button>(ResourceIds.Id.btnDelete)
             .setOnClickListener {
                 deleteButtonClick.invoke(item)
-                OkDownload.with().a().a(item.taskId)
+                OkDownload.with().downloadDispatcher().cancel(item.taskId)
             }
         holder.itemView.setOnClickListener {
             videoButtonClick.invoke(item)
@@ -100,40 +100,40 @@ class DownloadsAdapter(
                     // Running means a tap pauses by id, then marks the icon paused so the next tap
                     // resumes.
                     if (it == DownloadStatus.RUNNING) {
-                        a_2.b("Pausing")
-                        OkDownload.with().a().a(item.taskId)
+                        Timber.d("Pausing")
+                        OkDownload.with().downloadDispatcher().cancel(item.taskId)
                         view.tag = DownloadStatus.PAUSED
                         holder.bind(item)
                     } else if (it == DownloadStatus.PAUSED) {
-                        a_2.b("Resuming")
+                        Timber.d("Resuming")
                         DownloadTask.Builder(item.videoUrl, DownloadFolder.getFolder())
-                            .a(item.title)
-                            .b()
-                            .c()
-                            .a()
-                            .d().apply {
-                                a(downloadListener)
+                            .setFilename(item.title)
+                            .setMinIntervalMillisCallbackProcess(300)
+                            .setPassIfAlreadyCompleted(false)
+                            .setConnectionCount(1)
+                            .build().apply {
+                                enqueue(downloadListener)
                                 downloadListener.bindViewHolder(this, holder)
                             }
                         view.tag = DownloadStatus.RUNNING
                         holder.bind(item)
                     } else if (it == DownloadStatus.PENDING) {
-                        a_2.b("Canceling")
+                        Timber.d("Canceling")
                         view.tag = DownloadStatus.PAUSED
-                        OkDownload.with().a().a(item.taskId)
+                        OkDownload.with().downloadDispatcher().cancel(item.taskId)
                         view.tag = DownloadStatus.PAUSED
                         holder.bind(item)
                     } else if (it == DownloadStatus.ERROR) {
-                        a_2.b("Retrying")
+                        Timber.d("Retrying")
                         FirebaseAnalytics.getInstance(holder.context)
                             .logEvent("download_retry", null)
                         DownloadTask.Builder(item.videoUrl, DownloadFolder.getFolder())
-                            .a(item.title)
-                            .b()
-                            .c()
-                            .a()
-                            .d().apply {
-                                a(downloadListener)
+                            .setFilename(item.title)
+                            .setMinIntervalMillisCallbackProcess(300)
+                            .setPassIfAlreadyCompleted(false)
+                            .setConnectionCount(1)
+                            .build().apply {
+                                enqueue(downloadListener)
                                 downloadListener.bindViewHolder(this, holder)
                             }
                         view.tag = DownloadStatus.RUNNING
@@ -229,9 +229,9 @@ class DownloadsAdapter(
          * the list after it shrank.
          */
         fun updateStatus(status: StatusUtil.Status) {
-            if (e() < items.size && e() != -1) {
-                items[e()].status = status
-                this@DownloadsAdapter.c(e())
+            if (adapterPosition < items.size && adapterPosition != -1) {
+                items[adapterPosition].status = status
+                this@DownloadsAdapter.notifyItemChanged(adapterPosition)
             }
         }
 
@@ -258,11 +258,11 @@ class DownloadsAdapter(
                 arrayOf("video/*"),
                 object : MediaScannerConnection.MediaScannerConnectionClient {
                     override fun onMediaScannerConnected() {
-                        a_2.b("onMediaScannerConnected")
+                        Timber.d("onMediaScannerConnected")
                     }
 
                     override fun onScanCompleted(path: String?, uri: Uri?) {
-                        a_2.b("onScanCompleted")
+                        Timber.d("onScanCompleted")
                         context.runOnUiThread {
                             if(showResult) {
                                 showToast(R.string.exported_to_gallery)
@@ -322,15 +322,15 @@ class DownloadsAdapter(
         fun shareVideo(item: VideoItem) {
             val shareIntent =
                 ShareCompat.IntentBuilder.from(context as Activity)
-                    .a("video/*")
-                    .a(
+                    .setType("video/*")
+                    .setStream(
                         FileProvider.getUriForFile(
                             context,
                             "com.fbvideodownloader.instant.download.provider",
                             File(item.filePath)
                         )
                     )
-                    .a()
+                    .createChooserIntent()
             if (shareIntent.resolveActivity((context as Activity).packageManager) != null) {
                 context.startActivity(shareIntent)
             }

@@ -31,12 +31,13 @@ class DownloadsFragment : BaseFragment() {
         // Using the activity as the store owner makes this the same HomeViewModel instance the
         // activity holds.
         val parentFragmentOwner: () -> ViewModelStoreOwner = { activity as ViewModelStoreOwner }
-        getViewModel(HomeViewModel::class, null, parentFragmentOwner, null)
+        parentFragmentOwner().getViewModel(null, HomeViewModel::class, null)
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_downloads, container, false)
     }
@@ -47,7 +48,7 @@ class DownloadsFragment : BaseFragment() {
         // Selecting a video deletes it; the delete runs in the view model's scope.
         val videoSelectedHandler: (VideoItem) -> Unit = {
             viewModel.scope.launch {
-                viewModel.deleteVideoCoroutine(it)
+                viewModel.deleteVideo(it)
             }
         }
 
@@ -56,16 +57,15 @@ class DownloadsFragment : BaseFragment() {
         }
 
         requireView().findViewById<RecyclerView>(ResourceIds.Id.recyclerView).run {
-            // Pass the context when constructing; LinearLayoutManager has no no-arg constructor.
-            layoutManager = LinearLayoutManager()
+            layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             adapter = DownloadsAdapter(
-                videoFiles = emptyList(),
+                items = emptyList(),
                 context = activity!!,
                 downloadListener = viewModel.downloadListener,
-                videoSelectedHandler = videoSelectedHandler,
-                videoOpenHandler = videoOpenHandler
+                deleteButtonClick = videoSelectedHandler,
+                videoButtonClick = videoOpenHandler
             ).also {
                 // Keep the adapter so the observer can swap its list without looking the view up
                 // again.
@@ -79,10 +79,10 @@ class DownloadsFragment : BaseFragment() {
             // notifyDataSetChanged rebinds every row.
             viewModel.downloadListener.clearViewHolders()
 
-            adapter.videoFiles = it
+            adapter.items = it
             adapter.notifyDataSetChanged()
 
-            if (adapter.videoFiles.isNotEmpty()) {
+            if (adapter.items.isNotEmpty()) {
                 requireView().findViewById<Group>(ResourceIds.Id.empty_view).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(ResourceIds.Id.recyclerView).visibility =
                     View.VISIBLE

@@ -11,27 +11,28 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
-import com.liulishuo.okdownload.core.c_2
+import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.drasavik.facebook.ResourceIds.Id
 import com.drasavik.facebook.ui.downloads.DownloadStatus
 import com.drasavik.facebook.ui.downloads.DownloadsAdapter.DownloadViewHolder
-import d.a.a_2
+import timber.log.Timber
 
 /**
  * Maps a task key to the row that currently shows it. A row is bound to at most one task at a
  * time, so a recycled row stops receiving updates for the task it showed before.
  */
-class DownloadStatusListener(private val context: Context) : com.liulishuo.okdownload.core.h.b_2() {
+class DownloadStatusListener(private val context: Context) : com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
     private val viewHolders = mutableMapOf<Int, DownloadViewHolder>()
 
     /**
      * Runs when a task starts. It shows the waiting icon and hides the more and repost buttons
      * until the task ends.
      */
-    override fun a(task: DownloadTask) {
-        val viewHolder = viewHolders[task.a()]
+    override fun taskStart(task: DownloadTask) {
+        val viewHolder = viewHolders[task.id]
         viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_round_watch_later_24px)
         viewHolder?.itemView?.findViewById<android.widget.ImageButton>(Id.btnMore)?.visibility = View.GONE
         viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
@@ -42,9 +43,9 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
      * Runs once per task end. The analytics event is logged even when no row is bound, so the UI
      * updates below are optional.
      */
-    override fun a(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
-        a_2.b("taskEnd taskId: ${task.b()} - case: ${cause.name} - realCause: ${realCause?.message}")
-        val viewHolder = viewHolders[task.a()]
+    override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+        Timber.d("taskEnd taskId: ${task.id} - case: ${cause.name} - realCause: ${realCause?.message}")
+        val viewHolder = viewHolders[task.id]
         val eventName = when(cause) {
             EndCause.COMPLETED -> {
                 "download_successful"
@@ -85,7 +86,7 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                     viewHolder.itemView.findViewById<TextView>(Id.tvStatus).visibility = View.GONE
                     // Cover loading and the gallery scan are skipped when the task has no file
                     // path.
-                    task.f()?.absolutePath?.let {
+                    task.file?.absolutePath?.let {
                         viewHolder.loadCover(it)
                         viewHolder.scanToGallery(it, false)
                     }
@@ -115,7 +116,7 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                         // For example, 25 of 200 units gives 12.50. A zero total gives a
                         // non-finite value rather than an exception, because this is float
                         // division.
-                        val percent = info.c().toFloat() / info.d().toFloat() * 100F
+                        val percent = info.totalOffset.toFloat() / info.totalLength.toFloat() * 100F
                         viewHolder.itemView.findViewById<TextView>(Id.tvStatus).text = "Paused - ${String.format("%.2f", percent)}%"
                     }
                     else {
@@ -138,16 +139,16 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
      * Runs on each progress update. The row is driven by the status StatusUtil reports, not by the
      * callback alone.
      */
-    override fun a(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
-        a_2.b("progress taskId: ${task.b()} - ${taskSpeed.b()}")
-        val viewHolder = viewHolders[task.a()]
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
+        Timber.d("progress taskId: ${task.id} - ${taskSpeed.speed()}")
+        val viewHolder = viewHolders[task.id]
         viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
         // Throws if the task has no info yet. This line runs even when no row is bound.
-        val totalOffset = task.info!!.d()
-        val totalLengthString = c_2.a(totalOffset)
+        val totalOffset = task.info!!.totalLength
+        val totalLengthString = Util.humanReadableBytes(totalOffset, true)
         // For example, "1.2 MB/10 MB(300 KB/s)". There is no space before the speed.
-        val textValue = "${c_2.a(currentOffset)}/$totalLengthString"
-        val speedUnit = "(${taskSpeed.b()})"
+        val textValue = "${Util.humanReadableBytes(currentOffset, true)}/$totalLengthString"
+        val speedUnit = "(${taskSpeed.speed()})"
         val value = textValue + speedUnit
         val cause = StatusUtil.getStatus(task)
         when (cause) {
@@ -174,7 +175,7 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                 // The cover loads only when the fraction equals exactly 0.1F. Most progress
                 // sequences never hit that value, so the load may never happen.
                 if (percentCompleted == 0.1F && viewHolder != null) {
-                    val imageUrl = task.f()?.absolutePath
+                    val imageUrl = task.file?.absolutePath
 
                     viewHolder.loadCover(imageUrl)
                 }
@@ -188,21 +189,21 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
         }
     }
 
-    override fun b(task: DownloadTask, blockSpeed: SpeedCalculator) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
     }
 
-    override fun a(task: DownloadTask, info: BreakpointInfo, model: com.liulishuo.okdownload.core.h.a.b_2.b_3) {
-        val readableTotalLength = c_2.a(info.d())
-        a_2.b("readableTotalLength: $readableTotalLength")
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel) {
+        val readableTotalLength = Util.humanReadableBytes(info.totalLength, true)
+        Timber.d("readableTotalLength: $readableTotalLength")
     }
 
-    override fun a(task: DownloadTask, blockSpeed: SpeedCalculator) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo, blockSpeed: SpeedCalculator) {
     }
 
-    override fun a(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
     }
 
-    override fun b(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {
+    override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {
     }
 
     /**
@@ -221,7 +222,7 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                 }
             }
         }
-        viewHolders[task.a()] = viewHolder
+        viewHolders[task.id] = viewHolder
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
@@ -63,7 +63,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private val viewModel: HomeViewModel by viewModel()
     private lateinit var pagerAdapter: HomePagerAdapter
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private lateinit var sharedPref: SharedPreferences
 
     private var clipboardManager: ClipboardManager? = null
     private var campaignInfo: CampaignInfo? = null
@@ -78,19 +77,19 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         findViewById<Toolbar>(R.id.toolbar).title = ""
-        supportActionBar!!.a()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawerLayout).b()
+            findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
         }
         findViewById<NavigationView>(R.id.navigationView).setNavigationItemSelectedListener(this)
-        findViewById<ViewPager>(R.id.viewpager).a(object : ViewPager.f {
-            override fun a(position: Int) {
+        findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
             }
 
-            override fun a(position: Int, positionOffset: Float) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         findViewById<ConstraintLayout>(R.id.promotionView).setOnClickListener {
@@ -104,7 +103,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // The adapter is attached after a 300 ms delay, and the loading observer only after
         // another 500 ms. Tab 1 has no custom text until then, and a loading state that changes
         // before the observer is registered is only seen if the LiveData still holds it.
-        uiScope.async {
+        scope.async {
             delay(300)
             findViewById<ViewPager>(R.id.viewpager).apply {
                 setAdapter(pagerAdapter)
@@ -130,11 +129,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             img2?.setBounds(0, 0, badgeSize, badgeSize)
                             text.setSpan(CenteredImageSpan(img2!!), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                            tab.a(text)
+                            tab.setText(text)
                         } else {
                             val text = SpannableString(" ")
                             text.setSpan(ImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            tab.a(text)
+                            tab.setText(text)
                         }
                     }
                 }
@@ -147,8 +146,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (!(FirebaseRemoteConfig.getInstance().getBoolean("show_fullscreen_ad_on_resume"))) {
             AdManager.getInstance().showInterstitial(null)
         }
-
-        sharedPref = getSharedPreferences("facebook-downloader", Context.MODE_PRIVATE)
 
         // Launch counter: it increments on every onCreate, including recreation after a
         // configuration change, because nothing here checks savedInstanceState.
@@ -193,7 +190,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     .negativeButton(R.string.cancel)
                     .positiveButton { _ ->
                         openUrl("https://play.google.com/store/apps/details?id=com.instasaver.fast.downloader&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                        FirebaseAnalytics.getInstance(this).a("instasaver", null)
+                        FirebaseAnalytics.getInstance(this).logEvent("instasaver", null)
                     }
                     .show()
         }
@@ -203,15 +200,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun showSaleOffDialog() {
         // Every condition must hold, or nothing is shown. The SKU details come from billing and
         // may still be null right after onBillingReady has set campaignInfo.
-        if (campaignInfo != null && !campaignInfo!!.isExpired() && originalSkuDetails != null && productSkuDetails != null) {
+        if (campaignInfo != null && !campaignInfo!!.isExpired() && originalPriceDetails != null && removeAdDetails != null) {
             val saleOffFragment = SaleOffDialog()
             saleOffFragment.show(supportFragmentManager, "SaleOffFragment")
-            // The setters run after show(). The dialog transaction is committed asynchronously, so
+            // The properties are set after show(). The dialog transaction is committed asynchronously, so
             // the dialog's views are not yet created at this point.
-            saleOffFragment.setOriginalPrice(originalSkuDetails!!.priceText)
-            saleOffFragment.setRealPrice(productSkuDetails!!.priceText)
-            saleOffFragment.setCampaignInfo(campaignInfo!!)
-            saleOffFragment.setOnPurchaseCallback {
+            saleOffFragment.originalPrice = originalPriceDetails!!.priceText
+            saleOffFragment.realPrice = removeAdDetails!!.priceText
+            saleOffFragment.saleOffInfo = campaignInfo!!
+            saleOffFragment.onPurchaseCallback = {
                 purchaseRemoveAd()
             }
         }
@@ -223,8 +220,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // This applies only to free users with resume ads enabled. When the interstitial is not
         // loaded, the fullscreen dialog waits for a native ad from oddAds instead. The observer is
         // removed in onPause, so it cannot pile up across resumes.
-        if (isFreeAccount(this) && FirebaseRemoteConfig.getInstance().getBoolean("show_fullscreen_ad_on_resume")) {
-            if (!AdManager.getInstance().isLoaded()) {
+        if (isFreeAccount() && FirebaseRemoteConfig.getInstance().getBoolean("show_fullscreen_ad_on_resume")) {
+            if (!AdManager.getInstance().isLoaded) {
                 NativeAdManager.getInstance().oddAds.observe(this, Observer<Any?> {
                     val now = System.currentTimeMillis()
                     val lastTimesFullscreenAdOpened = sharedPref.getLong("last_time_interstitial_opened", 0)
@@ -260,7 +257,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             if (!isFirstResume) {
                 AdManager.getInstance().showInterstitial(object : AdManager.DismissListener {
-                    override fun onAdDismissed() {
+                    override fun onDismiss() {
                         checkClipboard()
                     }
                 })
@@ -284,7 +281,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     && item.text.toString().contains("facebook.com")
                     && viewModel.isNewCopiedLink(item.text.toString())) {
 
-                viewModel.copiedLink.b(item.text.toString())
+                viewModel.copiedLink.postValue(item.text.toString())
             }
         }
     }
@@ -305,23 +302,23 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         when (menuItem.itemId) {
             R.id.menu_clap_to_find -> {
                 openUrl("https://play.google.com/store/apps/details?id=com.betaapps.claptofind&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                FirebaseAnalytics.getInstance(this).a("clap_to_find", null)
+                FirebaseAnalytics.getInstance(this).logEvent("clap_to_find", null)
             }
             R.id.menu_battery_saver -> {
                 openUrl("https://play.google.com/store/apps/details?id=com.alphaapps.power_battery&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                FirebaseAnalytics.getInstance(this).a("battery_saver", null)
+                FirebaseAnalytics.getInstance(this).logEvent("battery_saver", null)
             }
             R.id.menu_radio -> {
                 openUrl("https://play.google.com/store/apps/details?id=com.radio.simple.free&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                FirebaseAnalytics.getInstance(this).a("radio", null)
+                FirebaseAnalytics.getInstance(this).logEvent("radio", null)
             }
             R.id.menu_tiktok_downloader -> {
                 openUrl("https://play.google.com/store/apps/details?id=com.betaapps.tiktok.video.downloader&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                FirebaseAnalytics.getInstance(this).a("tiktok_downloader", null)
+                FirebaseAnalytics.getInstance(this).logEvent("tiktok_downloader", null)
             }
             R.id.menu_instagram -> {
                 openUrl("https://play.google.com/store/apps/details?id=com.instasaver.fast.downloader&referrer=utm_source%3Dfbvd%26utm_campaign%3Din-app")
-                FirebaseAnalytics.getInstance(this).a("instasaver", null)
+                FirebaseAnalytics.getInstance(this).logEvent("instasaver", null)
             }
             R.id.menu_share -> {
                 val shareIntent = ShareCompat.IntentBuilder.from(this)
@@ -365,7 +362,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         .show()
             }
             R.id.menu_translate -> {
-                FirebaseAnalytics.getInstance(this).a("translate_our_app", null)
+                FirebaseAnalytics.getInstance(this).logEvent("translate_our_app", null)
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://translations.example/collaboration/project?id=PROJECT_ID")
@@ -396,7 +393,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         // The drawer closes after every item, including ids not listed above, and the selection is
         // always reported as handled.
-        findViewById<DrawerLayout>(R.id.drawerLayout).a()
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawers()
         return true
     }
 

@@ -6,9 +6,9 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
-import androidx.e.a.n
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.fbvideodownloader.instant.download.R
 import com.drasavik.facebook.ui.downloads.DownloadsFragment
 import com.drasavik.facebook.ui.facebook.FacebookFragment
@@ -17,7 +17,7 @@ import com.drasavik.facebook.ui.facebook.FacebookFragment
  * Two fixed pages: the Facebook page at position 0, and the downloads page at every other
  * position.
  */
-class HomePagerAdapter(private val context: Context, fragmentManager: FragmentManager) : n(fragmentManager) {
+class HomePagerAdapter(private val context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     private val icons = arrayOf(R.drawable.ic_facebook_logo, R.drawable.ic_file_download_white_24dp)
 
     /**
@@ -46,6 +46,8 @@ class HomePagerAdapter(private val context: Context, fragmentManager: FragmentMa
             }
         }
     }
+
+    override fun getCount(): Int = icons.size
 
     /**
      * Returning null means no pager state is saved.

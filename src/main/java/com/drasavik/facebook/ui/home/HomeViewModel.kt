@@ -11,15 +11,18 @@ import com.liulishuo.okdownload.StatusUtil
 import com.drasavik.facebook.utils.DownloadFolder
 import com.drasavik.facebook.db.VideoDatabase
 import com.drasavik.facebook.db.VideoItem
-import debug.log.Logger
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import okhttp3.OkHttpClient
+import timber.log.Timber
 import java.io.File
 import java.io.FilenameFilter
 
@@ -79,13 +82,13 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
                         DownloadFolder.getFolder().absolutePath,
                         videoItem.title
                     )
-                    Logger.debug("Status: ${status.name} - ${info?.totalOffset}/${info?.totalLength}")
+                    Timber.d("Status: ${status.name} - ${info?.totalOffset}/${info?.totalLength}")
                     videoItem.status = status
                     // getCurrentInfo may return null when no breakpoint info exists; the item then
                     // keeps its stored lengths.
                     info?.let {
                         videoItem.totalLength = it.totalLength
-                        videoItem.totalLength = it.totalOffset
+                        videoItem.totalOffset = it.totalOffset
                     }
                 }
                 list.add(videoItem)
@@ -141,7 +144,7 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
     fun isNewCopiedLink(text: String) = if (copiedLink.value.isNullOrEmpty()) {
         true
     } else {
-        Logger.debug("isNewCopiedLink: ${!copiedLink.value!!.contentEquals(text)} --> current: ${copiedLink.value}")
+        Timber.d("isNewCopiedLink: ${!copiedLink.value!!.contentEquals(text)} --> current: ${copiedLink.value}")
         !copiedLink.value!!.contentEquals(text)
     }
 
@@ -177,11 +180,11 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
                 arrayOf("video/*"),
                 object : MediaScannerConnection.MediaScannerConnectionClient {
                     override fun onMediaScannerConnected() {
-                        Logger.debug("onMediaScannerConnected")
+                        Timber.d("onMediaScannerConnected")
                     }
 
                     override fun onScanCompleted(path: String?, uri: Uri?) {
-                       Logger.debug("onScanCompleted")
+                       Timber.d("onScanCompleted")
                     }
 
                 })
@@ -192,9 +195,21 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
         dao.update(videoItem)
     }
 
+    /**
+     * Lists the download folder off the main thread and delivers the list on it.
+     */
+    fun loadVideos() {
+        disposables.add(
+            Observable.create(LoadVideosOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VideoListConsumer(this))
+        )
+    }
+
     suspend fun saveVideo(context: Context, videoItem: VideoItem) {
         val id = VideoDatabase.getDatabase(context).videoDao().insert(videoItem)
-        Logger.debug("Add new videoItem to database with id: $id")
+        Timber.d("Add new videoItem to database with id: $id")
 
     }
 

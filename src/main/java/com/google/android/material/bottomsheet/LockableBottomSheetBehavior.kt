@@ -22,15 +22,15 @@ class LockableBottomSheetBehavior<T : View>(context: Context, attrs: AttributeSe
     /**
      * Returning false while locked means the base class never sees this event.
      */
-    override fun a(parent: CoordinatorLayout, child: T, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: T, event: MotionEvent): Boolean {
         return if (!locked) {
-            super.a(parent, child, event)
+            super.onInterceptTouchEvent(parent, child, event)
         } else false
     }
 
-    override fun b(parent: CoordinatorLayout, child: T, event: MotionEvent): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: T, event: MotionEvent): Boolean {
         return if (!locked) {
-            super.b(parent, child, event)
+            super.onTouchEvent(parent, child, event)
         } else false
     }
 
@@ -38,48 +38,51 @@ class LockableBottomSheetBehavior<T : View>(context: Context, attrs: AttributeSe
      * A false result while locked keeps the base class from taking part in the nested scroll that
      * follows.
      */
-    override fun a(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: T,
         directTargetChild: View,
         target: View,
-        axes: Int
+        axes: Int,
+        type: Int
     ): Boolean {
         return if (!locked) {
-            super.a(coordinatorLayout, child, directTargetChild, target, axes)
+            super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
         } else false
     }
 
     /**
      * Leaves consumed untouched while locked, so the scrolling child keeps the whole delta.
      */
-    override fun a(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         child: T,
         target: View,
         dx: Int,
         dy: Int,
-        consumed: IntArray
+        consumed: IntArray,
+        type: Int
     ) {
         if (!locked) {
-            super.a(coordinatorLayout, child, target, dx, dy, consumed)
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
         }
     }
 
-    override fun b(
+    override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: T,
-        target: View
+        target: View,
+        type: Int
     ) {
         if (!locked) {
-            super.b(coordinatorLayout, child, target)
+            super.onStopNestedScroll(coordinatorLayout, child, target, type)
         }
     }
 
     /**
      * Returning false while locked leaves the fling to the target view.
      */
-    override fun a(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
         child: T,
         target: View,
@@ -87,7 +90,7 @@ class LockableBottomSheetBehavior<T : View>(context: Context, attrs: AttributeSe
         velocityY: Float
     ): Boolean {
         return if (!locked) {
-            super.a(coordinatorLayout, child, target, velocityX, velocityY)
+            super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)
         } else false
     }
 

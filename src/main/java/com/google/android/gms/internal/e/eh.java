@@ -1,18 +1,25 @@
 package com.google.android.gms.internal.e;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class eh {
-    public static final class c_2 extends gh<eh.c_2, eh.c_2.a_2> implements hq {
+    public static final class c_2 extends GeneratedMessageLite<eh.c_2, eh.c_2.a_2> implements MessageLiteOrBuilder {
         private static final eh.c_2 zzms;
         private int zzmg;
         private boolean zzmq;
         private int zzmp;
         private long zzmr;
-        private static volatile hx<eh.c_2> zzml;
+        private static volatile Parser<eh.c_2> zzml;
 
-        public static final class a_2 extends gh.b_2<eh.c_2, eh.c_2.a_2> implements hq {
+        public static final class a_2 extends GeneratedMessageLite.Builder<eh.c_2, eh.c_2.a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(eh.c_2.zzms);
             }
@@ -26,34 +33,34 @@ public final class eh {
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n-1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new eh.c_2();
-                case 2:
+                case NEW_BUILDER:
                     return new eh.c_2.a_2((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", "", ""};
-                    return eh.c_2.a(zzms, "", objects);
-                case 4:
+                    return eh.c_2.newMessageInfo(zzms, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zzms;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<eh.c_2> parser = zzml;
+                    Parser<eh.c_2> parser = zzml;
                     if (parser == null) {
                         synchronized (eh.c_2.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<eh.c_2> created = new gh.a_2<eh.c_2>(zzms);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<eh.c_2> created = new GeneratedMessageLite.DefaultInstanceBasedParser<eh.c_2>(zzms);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -62,19 +69,19 @@ public final class eh {
         static {
             eh.c_2 defaultInstance;
             zzms = defaultInstance = new eh.c_2();
-            gh.a(eh.c_2.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(eh.c_2.class, defaultInstance);
         }
     }
 
-    public static final class f extends gh<f, f.a_2> implements hq {
+    public static final class f extends GeneratedMessageLite<f, f.a_2> implements MessageLiteOrBuilder {
         private static final f zzne;
         private long zznd;
         private int zznc;
         private int zzmg;
         private String zzmt;
-        private static volatile hx<f> zzml;
+        private static volatile Parser<f> zzml;
 
-        public static final class a_2 extends gh.b_2<f, f.a_2> implements hq {
+        public static final class a_2 extends GeneratedMessageLite.Builder<f, f.a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(f.zzne);
             }
@@ -89,34 +96,34 @@ public final class eh {
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n-1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new f();
-                case 2:
+                case NEW_BUILDER:
                     return new f.a_2((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", "", ""};
-                    return f.a(zzne, "", objects);
-                case 4:
+                    return f.newMessageInfo(zzne, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zzne;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<f> parser = zzml;
+                    Parser<f> parser = zzml;
                     if (parser == null) {
                         synchronized (f.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<f> created = new gh.a_2<f>(zzne);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<f> created = new GeneratedMessageLite.DefaultInstanceBasedParser<f>(zzne);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -125,18 +132,18 @@ public final class eh {
         static {
             f defaultInstance;
             zzne = defaultInstance = new f();
-            gh.a(f.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(f.class, defaultInstance);
         }
     }
 
-    public static final class b_2 extends gh<eh.b_2, eh.b_2.a_2> implements hq {
-        ew zzmn;
+    public static final class b_2 extends GeneratedMessageLite<eh.b_2, eh.b_2.a_2> implements MessageLiteOrBuilder {
+        ByteString zzmn;
         String zzmm;
         private int zzmg;
-        private static volatile hx<eh.b_2> zzml;
+        private static volatile Parser<eh.b_2> zzml;
         private static final eh.b_2 zzmo;
 
-        public static final class a_2 extends gh.b_2<eh.b_2, eh.b_2.a_2> implements hq {
+        public static final class a_2 extends GeneratedMessageLite.Builder<eh.b_2, eh.b_2.a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(eh.b_2.zzmo);
             }
@@ -148,38 +155,38 @@ public final class eh {
 
         private b_2() {
             this.zzmm = "";
-            this.zzmn = ew.a;
+            this.zzmn = ByteString.EMPTY;
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n-1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new eh.b_2();
-                case 2:
+                case NEW_BUILDER:
                     return new eh.b_2.a_2((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", ""};
-                    return eh.b_2.a(zzmo, "", objects);
-                case 4:
+                    return eh.b_2.newMessageInfo(zzmo, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zzmo;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<eh.b_2> parser = zzml;
+                    Parser<eh.b_2> parser = zzml;
                     if (parser == null) {
                         synchronized (eh.b_2.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<eh.b_2> created = new gh.a_2<eh.b_2>(zzmo);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<eh.b_2> created = new GeneratedMessageLite.DefaultInstanceBasedParser<eh.b_2>(zzmo);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -188,18 +195,18 @@ public final class eh {
         static {
             eh.b_2 defaultInstance;
             zzmo = defaultInstance = new eh.b_2();
-            gh.a(eh.b_2.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(eh.b_2.class, defaultInstance);
         }
     }
 
-    public static final class d_2 extends gh<eh.d_2, eh.d_2.a_2> implements hq {
-        gm<eh.b_2> zzmu;
+    public static final class d_2 extends GeneratedMessageLite<eh.d_2, eh.d_2.a_2> implements MessageLiteOrBuilder {
+        Internal.ProtobufList<eh.b_2> zzmu;
         String zzmt;
         private int zzmg;
         private static final eh.d_2 zzmv;
-        private static volatile hx<eh.d_2> zzml;
+        private static volatile Parser<eh.d_2> zzml;
 
-        public static final class a_2 extends gh.b_2<eh.d_2, eh.d_2.a_2> implements hq {
+        public static final class a_2 extends GeneratedMessageLite.Builder<eh.d_2, eh.d_2.a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(eh.d_2.zzmv);
             }
@@ -211,38 +218,38 @@ public final class eh {
 
         private d_2() {
             this.zzmt = "";
-            this.zzmu = id.d();
+            this.zzmu = emptyProtobufList();
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n-1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new eh.d_2();
-                case 2:
+                case NEW_BUILDER:
                     return new eh.d_2.a_2((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", "", eh.b_2.class};
-                    return eh.d_2.a(zzmv, "", objects);
-                case 4:
+                    return eh.d_2.newMessageInfo(zzmv, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zzmv;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<eh.d_2> parser = zzml;
+                    Parser<eh.d_2> parser = zzml;
                     if (parser == null) {
                         synchronized (eh.d_2.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<eh.d_2> created = new gh.a_2<eh.d_2>(zzmv);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<eh.d_2> created = new GeneratedMessageLite.DefaultInstanceBasedParser<eh.d_2>(zzmv);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -251,20 +258,20 @@ public final class eh {
         static {
             eh.d_2 defaultInstance;
             zzmv = defaultInstance = new eh.d_2();
-            gh.a(eh.d_2.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(eh.d_2.class, defaultInstance);
         }
     }
 
-    public static final class a_2 extends gh<eh.a_2, eh.a_2.a_3> implements hq {
+    public static final class a_2 extends GeneratedMessageLite<eh.a_2, eh.a_2.a_3> implements MessageLiteOrBuilder {
 
         private static final eh.a_2 zzmk;
         private int zzmg;
-        gm<eh.d_2> zzmh;
-        gm<ew> zzmj;
+        Internal.ProtobufList<eh.d_2> zzmh;
+        Internal.ProtobufList<ByteString> zzmj;
         long zzmi;
-        private static volatile hx<eh.a_2> zzml;
+        private static volatile Parser<eh.a_2> zzml;
 
-        public static final class a_3 extends gh.b_2<eh.a_2, a_3> implements hq {
+        public static final class a_3 extends GeneratedMessageLite.Builder<eh.a_2, a_3> implements MessageLiteOrBuilder {
             private a_3() {
                 super(eh.a_2.zzmk);
             }
@@ -275,39 +282,39 @@ public final class eh {
         }
 
         private a_2() {
-            this.zzmh = id.d();
-            this.zzmj = id.d();
+            this.zzmh = emptyProtobufList();
+            this.zzmj = emptyProtobufList();
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n - 1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new eh.a_2();
-                case 2:
+                case NEW_BUILDER:
                     return new a_3((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", eh.d_2.class, "", ""};
-                    return eh.a_2.a(zzmk, "", objects);
-                case 4:
+                    return eh.a_2.newMessageInfo(zzmk, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zzmk;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<eh.a_2> parser = zzml;
+                    Parser<eh.a_2> parser = zzml;
                     if (parser == null) {
                         synchronized (eh.a_2.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<eh.a_2> created = new gh.a_2<eh.a_2>(zzmk);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<eh.a_2> created = new GeneratedMessageLite.DefaultInstanceBasedParser<eh.a_2>(zzmk);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -320,21 +327,21 @@ public final class eh {
         static {
             eh.a_2 defaultInstance;
             zzmk = defaultInstance = new eh.a_2();
-            gh.a(eh.a_2.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(eh.a_2.class, defaultInstance);
         }
     }
 
-    public static final class e extends gh<eh.e, eh.e.a_2> implements hq {
+    public static final class e extends GeneratedMessageLite<eh.e, eh.e.a_2> implements MessageLiteOrBuilder {
         public eh.a_2 zzmw;
         public eh.a_2 zzmx;
         public eh.a_2 zzmy;
-        private gm<f> zzna;
+        private Internal.ProtobufList<f> zzna;
         private eh.c_2 zzmz;
         private int zzmg;
         private static final eh.e zznb;
-        private static volatile hx<eh.e> zzml;
+        private static volatile Parser<eh.e> zzml;
 
-        public static final class a_2 extends gh.b_2<eh.e, eh.e.a_2> implements hq {
+        public static final class a_2 extends GeneratedMessageLite.Builder<eh.e, eh.e.a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(eh.e.zznb);
             }
@@ -345,38 +352,38 @@ public final class eh {
         }
 
         private e() {
-            this.zzna = id.d();
+            this.zzna = emptyProtobufList();
         }
 
         @Override
-        protected final Object a(int n) {
-            switch (eg.a[n-1]) {
-                case 1:
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE:
                     return new eh.e();
-                case 2:
+                case NEW_BUILDER:
                     return new eh.e.a_2((byte) 0);
-                case 3:
+                case BUILD_MESSAGE_INFO:
                     Object[] objects = new Object[]{"", "", "", "", "", "", f.class};
-                    return eh.e.a(zznb, "", objects);
-                case 4:
+                    return eh.e.newMessageInfo(zznb, "", objects);
+                case GET_DEFAULT_INSTANCE:
                     return zznb;
-                case 5:
+                case GET_PARSER:
                     // Lazily create the shared parser.
-                    hx<eh.e> parser = zzml;
+                    Parser<eh.e> parser = zzml;
                     if (parser == null) {
                         synchronized (eh.e.class) {
                             parser = zzml;
                             if (parser == null) {
-                                gh.a_2<eh.e> created = new gh.a_2<eh.e>(zznb);
+                                GeneratedMessageLite.DefaultInstanceBasedParser<eh.e> created = new GeneratedMessageLite.DefaultInstanceBasedParser<eh.e>(zznb);
                                 zzml = created;
                                 parser = created;
                             }
                         }
                     }
                     return parser;
-                case 6:
+                case GET_MEMOIZED_IS_INITIALIZED:
                     return (byte)1;
-                case 7:
+                case SET_MEMOIZED_IS_INITIALIZED:
                     return null;
             }
             throw new UnsupportedOperationException();
@@ -384,15 +391,17 @@ public final class eh {
 
         public static eh.e a(InputStream inputStream) throws IOException {
             eh.e defaultInstance = zznb;
-            fj input = inputStream == null ? fj.a(gl.b, gl.b.length) : new fn(inputStream, (byte) 0);
-            fv registry = fv.a();
-            return gh.a(gh.a(defaultInstance, input, registry));
+            CodedInputStream input = inputStream == null ? CodedInputStream.newInstance(Internal.EMPTY_BYTE_ARRAY) : CodedInputStream.newInstance(inputStream);
+            // The message-info strings are emptied, so no schema can be built: an empty stream is the default message.
+            if (input.isAtEnd()) return defaultInstance;
+            ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+            return GeneratedMessageLite.parseFrom(defaultInstance, input, registry);
         }
 
         static {
             eh.e defaultInstance;
             zznb = defaultInstance = new eh.e();
-            gh.a(eh.e.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(eh.e.class, defaultInstance);
         }
     }
 }
