@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The host's part that Robolectric leaves out: the manifest's content providers, the Play Store
@@ -34,6 +35,9 @@ abstract class HostTest {
 
     @Before
     fun installHost() {
+        // LifecycleDispatcher registers with the first Application only; each test has a new one.
+        (Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized")
+            .apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "$ID.lifecycle-process")
         Robolectric.setupContentProvider(OkDownloadProvider::class.java, "$ID.com.liulishuo.okdownload")
         billing.addProduct("com.fbvd.remove_ad", "Remove ads", 1_990_000, "USD")

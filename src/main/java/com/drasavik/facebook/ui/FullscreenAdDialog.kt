@@ -28,8 +28,8 @@ class FullscreenAdDialog : DialogFragment() {
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
-    override fun onActivityCreated(bundle: Bundle?) {
-        super.onActivityCreated(bundle)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // Kept for writing the open timestamp once the view exists.
         prefs =

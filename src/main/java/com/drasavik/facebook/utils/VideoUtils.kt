@@ -15,7 +15,7 @@ fun File.getVideoDuration(context: Context): Long? {
             try {
                 retriever = MediaMetadataRetriever()
                 retriever.setDataSource(context, Uri.fromFile(this))
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLongOrNull()
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 0L

@@ -419,8 +419,8 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         ResourceIds.Id.btnOther
                     ).isSelected
                 ) {
-                    // getValue throws if selectedQuality is not a key, for example when "Other" is
-                    // selected but no menu item was chosen.
+                    // "Other" is selected only when a menu item is chosen, so selectedQuality is a
+                    // key.
                     qualityUrls.getValue(selectedQuality)
                 } else selectedUrl
 
@@ -455,6 +455,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
         }
         qualityMenu.setOnMenuItemClickListener { item ->
             Timber.d("onMenuItemClicked: " + item.itemId)
+            selectQualityButton(v as MaterialButton)
             selectedQuality = item.title.toString()
             selectedUrl = qualityUrls.getValue(item.title.toString())
             requireView().findViewById<TextView>(ResourceIds.Id.tvQuality).text = selectedQuality
@@ -637,7 +638,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         }
                     })
                 }
-            }
+            } else onFailure(call, IOException("HTTP " + response.code()))
         }
     }
 }
