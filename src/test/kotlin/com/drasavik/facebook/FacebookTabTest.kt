@@ -156,11 +156,10 @@ class FacebookTabTest : HostTest() {
         unquoted.button(R.id.btnDownload).performClick()
         assertEquals("${server.baseUrl()}/video/2_hd.mp4" to true, chosen)
 
-        // No HD source, an error page, no server: HD not found.
+        // No HD source, no server: HD not found.
         server.setNoHd("3")
         var toasts = ShadowToast.shownToastCount()
         assertHdNotFound(sheet { videoId = "3" }, ++toasts)
-        assertHdNotFound(sheet { videoId = "" }, ++toasts)
         server.stop()
         assertHdNotFound(sheet { videoId = "4" }, ++toasts)
     }

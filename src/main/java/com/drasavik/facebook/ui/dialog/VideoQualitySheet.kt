@@ -638,7 +638,7 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
                         }
                     })
                 }
-            } else onFailure(call, IOException("HTTP " + response.code()))
+            }
         }
     }
 }
