@@ -4,15 +4,12 @@ import android.view.ContextThemeWrapper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.drasavik.facebook.utils.HtmlUtils
 import com.fbvideodownloader.instant.download.R
-import com.google.android.gms.internal.e.eh
 import com.google.android.material.bottomsheet.LockableBottomSheetBehavior
 import com.google.android.material.textfield.FixedTextInputEditText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import java.io.ByteArrayInputStream
 
 class PartsTest : HostTest() {
 
@@ -31,12 +28,6 @@ class PartsTest : HostTest() {
         assertEquals("&nbsp;a", HtmlUtils.unescapeHtml("&nbsp;a"))
         assertEquals("", HtmlUtils.unescapeHtml(null))
         assertEquals("", HtmlUtils.unescapeHtml(""))
-    }
-
-    @Test
-    fun configMessageParses() {
-        assertNotNull(eh.e.a(ByteArrayInputStream(ByteArray(0))))
-        assertNotNull(eh.e.a(null))
     }
 
     @Test

@@ -392,8 +392,6 @@ public final class eh {
         public static eh.e a(InputStream inputStream) throws IOException {
             eh.e defaultInstance = zznb;
             CodedInputStream input = inputStream == null ? CodedInputStream.newInstance(Internal.EMPTY_BYTE_ARRAY) : CodedInputStream.newInstance(inputStream);
-            // The message-info strings are emptied, so no schema can be built: an empty stream is the default message.
-            if (input.isAtEnd()) return defaultInstance;
             ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
             return GeneratedMessageLite.parseFrom(defaultInstance, input, registry);
         }
