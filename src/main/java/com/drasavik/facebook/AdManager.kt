@@ -43,8 +43,9 @@ class AdManager {
      * when the ad closes.
      */
     fun showInterstitial(listener: DismissListener?) {
-        val pref = preferences ?: return
-        if (!pref.isFreeAccount() || interstitial == null) {
+        val pref = preferences
+        if (pref == null || !pref.isFreeAccount() || interstitial == null) {
+            listener?.onDismiss()
             return
         }
 

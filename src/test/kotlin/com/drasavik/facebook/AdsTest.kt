@@ -83,19 +83,20 @@ class AdsTest : HostTest() {
         idle()
         assertTrue(ads.isLoaded)
 
-        // Premium users see none.
+        // Premium users see none, and the caller carries on at once.
         prefs.edit().putBoolean("is_free_user", false).commit()
         setOpened(0)
-        ads.showInterstitial(null)
+        ads.showInterstitial(listener)
+        assertEquals(2, dismissed)
         idle()
         assertEquals(0L, lastOpened())
 
         // Free and past the interval: shown, the open time stored, the listener called once on close.
         prefs.edit().putBoolean("is_free_user", true).commit()
         ads.showInterstitial(listener)
-        assertEquals(1, dismissed)
-        idle()
         assertEquals(2, dismissed)
+        idle()
+        assertEquals(3, dismissed)
         assertTrue(lastOpened() > 0)
 
         // A failed load is retried once ...
@@ -112,7 +113,7 @@ class AdsTest : HostTest() {
         idle()
         assertFalse(ads.isLoaded)
         ads.showInterstitial(listener)
-        assertEquals(3, dismissed)
+        assertEquals(4, dismissed)
         idle()
         assertFalse(ads.isLoaded)
     }

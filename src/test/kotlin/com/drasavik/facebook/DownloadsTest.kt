@@ -27,8 +27,10 @@ import com.drasavik.facebook.utils.DownloadFolder
 import com.drasavik.facebook.utils.FileDetailsDialog
 import com.fbvideodownloader.instant.download.R
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
 import com.liulishuo.okdownload.core.cause.EndCause
 import java.io.File
 import java.io.IOException
@@ -71,8 +73,13 @@ class DownloadsTest : HostTest() {
         video("notes.txt", 1_600_000_200_000)
         // Stored as completed, but its status is looked up by its title, which no download has.
         save(VideoItem(taskId = 7, title = "Holiday", filePath = new.absolutePath, videoUrl = URL))
+        // okdownload's stored progress for that title: 40 of 100 bytes.
+        val store = OkDownload.with().breakpointStore()
+        store.createAndInsert(DownloadTask.Builder(URL, DownloadFolder.getFolder()).setFilename("Holiday").build())
+            .apply { addBlock(BlockInfo(0, 100, 40)); store.update(this) }
         openDownloads(2)
         val items = (list.adapter as DownloadsAdapter).items
+        assertEquals(40L to 100L, items[0].totalOffset to items[0].totalLength)
         assertEquals(listOf(new.absolutePath, old.absolutePath), items.map { it.filePath })
         assertEquals(listOf(URL, old.absolutePath), items.map { it.videoUrl })
         assertEquals(listOf("Holiday", "1.mp4"), (0..1).map { row(it).findViewById<TextView>(Id.tvTitle).text.toString() })

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.net.NetworkInfo.DetailedState
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
@@ -21,6 +22,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.drasavik.facebook.model.CampaignInfo
 import com.drasavik.facebook.ui.base.BaseActivity
+import com.drasavik.facebook.ui.base.ConnectivityLiveData
 import com.drasavik.facebook.ui.home.HomeActivity
 import com.fbvideodownloader.instant.download.R
 import com.google.android.material.navigation.NavigationView
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -233,6 +236,12 @@ class HomeTest : HostTest() {
 
         network.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         waitFor { !prefs.getBoolean("is_free_user", true) }
+        // Another network lost while this one stays connected: still connected.
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        network.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(2)) }
+        idle()
+        val connection = BaseActivity::class.java.getDeclaredField("connectionLiveData").apply { isAccessible = true }.get(home)
+        assertEquals(true, (connection as ConnectivityLiveData).value)
         home.invalidateOptionsMenu()
         idle()
         assertFalse(home.menu().findItem(R.id.menu_remove_ad).isVisible)

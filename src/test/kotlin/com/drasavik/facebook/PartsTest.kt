@@ -1,12 +1,15 @@
 package com.drasavik.facebook
 
 import android.view.ContextThemeWrapper
+import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import com.drasavik.facebook.utils.HtmlUtils
 import com.fbvideodownloader.instant.download.R
 import com.google.android.material.bottomsheet.LockableBottomSheetBehavior
 import com.google.android.material.textfield.FixedTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,5 +44,12 @@ class PartsTest : HostTest() {
                 .addAttribute(R.attr.layout_behavior, LockableBottomSheetBehavior::class.java.name).build()
         )
         assertTrue(params.behavior is LockableBottomSheetBehavior<*>)
+        // Locked, the sheet takes no part in a nested scroll.
+        val behavior = params.behavior as LockableBottomSheetBehavior<View>
+        val child = View(context)
+        fun scrolls() = behavior.onStartNestedScroll(CoordinatorLayout(context), child, child, child, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH)
+        assertTrue(scrolls())
+        behavior.locked = true
+        assertFalse(scrolls())
     }
 }

@@ -30,6 +30,7 @@ abstract class VideoDatabase : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context is used so the singleton never holds on to an Activity
                 // passed in.
                 val instance = Room.databaseBuilder(

@@ -48,7 +48,7 @@ object FileDetailsDialog {
         root.findViewById<AppCompatTextView>(R.id.tvSize).text = kotlin.run {
             // Sizes under 1024 bytes are shown raw. Otherwise exp picks the unit, so 1536 bytes
             // gives exp 1, "K" and the text "1.5 KB".
-            val bytes = file.length().toInt()
+            val bytes = file.length()
             if (bytes < 1024) return@run "$bytes B"
             val exp = (Math.log(bytes.toDouble()) / Math.log(1024.0)).toInt()
             // Unit letters are indexed from exp 1, so K is at index 0.

@@ -23,12 +23,13 @@ object HtmlUtils {
         // Only these fixed entities are replaced. Any other entity passes through unchanged.
         return htmlText.replace("&#123;", "{")
             .replace("&#125;", "}")
-            .replace("&amp;", "&")
             .replace("&gt;", ">")
             .replace("&lt;", "<")
             .replace("&quot;", "\"")
             .replace("&apos;", "\'")
             .replace("&#039;", "\'")
             .replace("&#39;", "\'")
+            // Last, so an escaped "&amp;lt;" gives "&lt;" and is not decoded twice.
+            .replace("&amp;", "&")
     }
 }

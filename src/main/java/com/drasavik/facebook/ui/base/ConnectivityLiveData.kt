@@ -68,7 +68,7 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
         }
 
         override fun onLost(network: Network?) {
-            liveData.postValue(false)
+            liveData.refreshConnectionState()
         }
     }
 }

@@ -154,12 +154,12 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
             )
             requireView().findViewById<TextView>(ResourceIds.Id.tvQuality).visibility =
                 View.GONE
-            fetchHdVideo()
             requireView().findViewById<MaterialButton>(
                 ResourceIds.Id.btnHD
             ).text = getString(
                 R.string.hd_not_found
             )
+            fetchHdVideo()
         } else {
             // The SD label takes the highest of 360p, 240p and 144p that has a non-empty URL; it
             // stays empty when none does.

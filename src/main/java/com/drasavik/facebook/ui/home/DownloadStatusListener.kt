@@ -172,9 +172,8 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                 viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.RUNNING
                 // This is a fraction from 0 to 1, not a percentage.
                 val percentCompleted = currentOffset.toFloat() / totalOffset.toFloat()
-                // The cover loads only when the fraction equals exactly 0.1F. Most progress
-                // sequences never hit that value, so the load may never happen.
-                if (percentCompleted == 0.1F && viewHolder != null) {
+                // The cover loads once a tenth of the file is there.
+                if (percentCompleted >= 0.1F && viewHolder != null) {
                     val imageUrl = task.file?.absolutePath
 
                     viewHolder.loadCover(imageUrl)

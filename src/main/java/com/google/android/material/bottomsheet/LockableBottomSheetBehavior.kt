@@ -17,7 +17,7 @@ class LockableBottomSheetBehavior<T : View>(context: Context, attrs: AttributeSe
      * When set to true, scrolling is locked to the current state.
      * When set to false, scrolling behaves as default.
      */
-    private var locked = false
+    var locked = false
 
     /**
      * Returning false while locked means the base class never sees this event.
