@@ -76,8 +76,7 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                 firebaseAnalytics.logEvent(eventName, bundle)
             }
             else {
-                val bundle = null
-                firebaseAnalytics.logEvent(eventName, bundle)
+                firebaseAnalytics.logEvent(eventName, null)
             }
         }
         if (viewHolder != null) {
@@ -144,14 +143,14 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
         val viewHolder = viewHolders[task.id]
         viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
         // Throws if the task has no info yet. This line runs even when no row is bound.
-        val totalOffset = task.info!!.totalLength
-        val totalLengthString = Util.humanReadableBytes(totalOffset, true)
+        val totalLength = task.info!!.totalLength
+        val totalLengthString = Util.humanReadableBytes(totalLength, true)
         // For example, "1.2 MB/10 MB(300 KB/s)". There is no space before the speed.
         val textValue = "${Util.humanReadableBytes(currentOffset, true)}/$totalLengthString"
-        val speedUnit = "(${taskSpeed.speed()})"
-        val value = textValue + speedUnit
-        val cause = StatusUtil.getStatus(task)
-        when (cause) {
+        val speedText = "(${taskSpeed.speed()})"
+        val value = textValue + speedText
+        val status = StatusUtil.getStatus(task)
+        when (status) {
             StatusUtil.Status.IDLE -> {
                 viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
                 viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.setImageResource(R.drawable.ic_file_download_white_24dp)
@@ -170,10 +169,9 @@ class DownloadStatusListener(private val context: Context) : com.liulishuo.okdow
                 viewHolder?.itemView?.findViewById<TextView>(Id.tvStatus)?.visibility = View.VISIBLE
                 viewHolder?.itemView?.findViewById<Button>(Id.btnRepost)?.visibility = View.GONE
                 viewHolder?.itemView?.findViewById<ImageView>(Id.ivAction)?.tag = DownloadStatus.RUNNING
-                // This is a fraction from 0 to 1, not a percentage.
-                val percentCompleted = currentOffset.toFloat() / totalOffset.toFloat()
+                val fractionCompleted = currentOffset.toFloat() / totalLength.toFloat()
                 // The cover loads once a tenth of the file is there.
-                if (percentCompleted >= 0.1F && viewHolder != null) {
+                if (fractionCompleted >= 0.1F && viewHolder != null) {
                     val imageUrl = task.file?.absolutePath
 
                     viewHolder.loadCover(imageUrl)
