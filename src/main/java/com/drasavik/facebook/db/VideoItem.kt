@@ -23,5 +23,5 @@ data class VideoItem(
     var totalOffset:Long = 0,
     @ColumnInfo(name = "total_length")
     var totalLength:Long = 0,
-    @ColumnInfo(name = "mine_type") var mineType: String = "",
+    @ColumnInfo(name = "mine_type") var mimeType: String = "",
 )

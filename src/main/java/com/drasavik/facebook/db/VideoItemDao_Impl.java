@@ -67,10 +67,10 @@ public final class VideoItemDao_Impl implements VideoDao {
                 }
                 statement.bindLong(9, videoItem.getTotalOffset());
                 statement.bindLong(10, videoItem.getTotalLength());
-                if (videoItem.getMineType() == null) {
+                if (videoItem.getMimeType() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, videoItem.getMineType());
+                    statement.bindString(11, videoItem.getMimeType());
                 }
             }
 
@@ -128,10 +128,10 @@ public final class VideoItemDao_Impl implements VideoDao {
                 }
                 statement.bindLong(9, videoItem.getTotalOffset());
                 statement.bindLong(10, videoItem.getTotalLength());
-                if (videoItem.getMineType() == null) {
+                if (videoItem.getMimeType() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, videoItem.getMineType());
+                    statement.bindString(11, videoItem.getMimeType());
                 }
                 // Parameter 12 is the WHERE id, bound after the eleven SET values; a changed id in
                 // the object updates only the row with that same id.
@@ -226,7 +226,7 @@ public final class VideoItemDao_Impl implements VideoDao {
             int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             int totalOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_offset");
             int totalLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "total_length");
-            int mineTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mine_type");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mine_type");
             VideoItem videoItem = null;
             // No matching row returns null.
             if (cursor.moveToFirst()) {
@@ -251,9 +251,9 @@ public final class VideoItemDao_Impl implements VideoDao {
                 found.setStatus(StatusUtil.Status.valueOf(cursor.getString(statusIndex)));
                 found.setTotalOffset(cursor.getLong(totalOffsetIndex));
                 found.setTotalLength(cursor.getLong(totalLengthIndex));
-                String mineType = cursor.getString(mineTypeIndex);
-                Intrinsics.checkParameterIsNotNull(mineType, "<set-?>");
-                found.setMineType(mineType);
+                String mimeType = cursor.getString(mimeTypeIndex);
+                Intrinsics.checkParameterIsNotNull(mimeType, "<set-?>");
+                found.setMimeType(mimeType);
                 videoItem = found;
             }
             return videoItem;

@@ -65,7 +65,7 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
                     videoItem = VideoItem(
                         title = file.name,
                         filePath = file.absolutePath,
-                        mineType = "",
+                        mimeType = "",
                         videoUrl = file.absolutePath
                     )
                 } else {
