@@ -17,7 +17,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoItemDao_Impl implements VideoDao {
     final EntityDeletionOrUpdateAdapter deletionAdapterOfVideoItem;
@@ -234,26 +233,14 @@ public final class VideoItemDao_Impl implements VideoDao {
                 found.setId(cursor.getLong(idIndex));
                 found.setTaskId(cursor.getInt(taskIdIndex));
                 found.setCreatedAt(cursor.getLong(createdAtIndex));
-                String title = cursor.getString(titleIndex);
-                // Each NOT NULL text column is checked before assignment, so a null read from the
-                // cursor throws here instead of storing null.
-                Intrinsics.checkParameterIsNotNull(title, "<set-?>");
-                found.setTitle(title);
-                String path = cursor.getString(filePathIndex);
-                Intrinsics.checkParameterIsNotNull(path, "<set-?>");
-                found.setFilePath(path);
-                String videoUrl = cursor.getString(videoUrlIndex);
-                Intrinsics.checkParameterIsNotNull(videoUrl, "<set-?>");
-                found.setVideoUrl(videoUrl);
-                String imageUrl = cursor.getString(imageUrlIndex);
-                Intrinsics.checkParameterIsNotNull(imageUrl, "<set-?>");
-                found.setImageUrl(imageUrl);
+                found.setTitle(cursor.getString(titleIndex));
+                found.setFilePath(cursor.getString(filePathIndex));
+                found.setVideoUrl(cursor.getString(videoUrlIndex));
+                found.setImageUrl(cursor.getString(imageUrlIndex));
                 found.setStatus(StatusUtil.Status.valueOf(cursor.getString(statusIndex)));
                 found.setTotalOffset(cursor.getLong(totalOffsetIndex));
                 found.setTotalLength(cursor.getLong(totalLengthIndex));
-                String mimeType = cursor.getString(mimeTypeIndex);
-                Intrinsics.checkParameterIsNotNull(mimeType, "<set-?>");
-                found.setMimeType(mimeType);
+                found.setMimeType(cursor.getString(mimeTypeIndex));
                 videoItem = found;
             }
             return videoItem;
