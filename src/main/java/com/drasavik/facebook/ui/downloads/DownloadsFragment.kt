@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Lists downloaded videos from the activity-scoped view model, deleting an item when it is
- * selected and opening it on tap.
+ * Lists downloaded videos from the activity-scoped view model, deleting an item from its delete
+ * button and opening it on tap.
  */
 class DownloadsFragment : BaseFragment() {
     private lateinit var adapter: DownloadsAdapter
@@ -30,8 +30,7 @@ class DownloadsFragment : BaseFragment() {
     private val viewModel by lazy {
         // Using the activity as the store owner makes this the same HomeViewModel instance the
         // activity holds.
-        val parentFragmentOwner: () -> ViewModelStoreOwner = { activity as ViewModelStoreOwner }
-        parentFragmentOwner().getViewModel(null, HomeViewModel::class, null)
+        (activity as ViewModelStoreOwner).getViewModel(null, HomeViewModel::class, null)
     }
 
     override fun onCreateView(
@@ -45,8 +44,8 @@ class DownloadsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Selecting a video deletes it; the delete runs in the view model's scope.
-        val videoSelectedHandler: (VideoItem) -> Unit = {
+        // The delete button's handler; the delete runs in the view model's scope.
+        val videoDeleteHandler: (VideoItem) -> Unit = {
             viewModel.scope.launch {
                 viewModel.deleteVideo(it)
             }
@@ -64,7 +63,7 @@ class DownloadsFragment : BaseFragment() {
                 items = emptyList(),
                 context = activity!!,
                 downloadListener = viewModel.downloadListener,
-                deleteButtonClick = videoSelectedHandler,
+                deleteButtonClick = videoDeleteHandler,
                 videoButtonClick = videoOpenHandler
             ).also {
                 // Keep the adapter so the observer can swap its list without looking the view up
