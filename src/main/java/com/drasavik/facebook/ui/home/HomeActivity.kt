@@ -125,9 +125,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         if (it) {
                             val text = SpannableString(space)
                             text.setSpan(ImageSpan(drawable), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val img2 = ContextCompat.getDrawable(this@HomeActivity, R.drawable.red_badge)
-                            img2?.setBounds(0, 0, badgeSize, badgeSize)
-                            text.setSpan(CenteredImageSpan(img2!!), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            val badge = ContextCompat.getDrawable(this@HomeActivity, R.drawable.red_badge)
+                            badge?.setBounds(0, 0, badgeSize, badgeSize)
+                            text.setSpan(CenteredImageSpan(badge!!), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                             tab.setText(text)
                         } else {
@@ -225,12 +225,12 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 NativeAdManager.getInstance().oddAds.observe(this, Observer<Any?> {
                     val now = System.currentTimeMillis()
                     val lastTimesFullscreenAdOpened = sharedPref.getLong("last_time_interstitial_opened", 0)
-                    val exitInterval = FirebaseRemoteConfig.getInstance().getLong("full_screen_ad_interval")
+                    val adInterval = FirebaseRemoteConfig.getInstance().getLong("full_screen_ad_interval")
 
                     // Ads are rate limited: "full_screen_ad_interval" is in seconds. For example,
                     // with an interval of 60 and the last ad 45 000 ms ago, 45 < 60 and nothing is
                     // shown. A missing timestamp of 0 always passes.
-                    if ((now - lastTimesFullscreenAdOpened) / 1000 < exitInterval) {
+                    if ((now - lastTimesFullscreenAdOpened) / 1000 < adInterval) {
                         return@Observer
                     }
 
