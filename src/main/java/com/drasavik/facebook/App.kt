@@ -106,6 +106,4 @@ class App : Application() {
         }
 
     }
-
-    companion object
 }

@@ -121,6 +121,4 @@ class FullscreenAdDialog : DialogFragment() {
         onDismissAction()
         super.onDismiss(di)
     }
-
-    companion object
 }

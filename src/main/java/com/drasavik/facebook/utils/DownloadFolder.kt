@@ -4,7 +4,7 @@ import android.os.Environment
 import java.io.File
 
 class DownloadFolder {
-    companion object Companion {
+    companion object {
         fun getFolder(): File {
             // The folder is created on first use. The result of mkdir is not checked, so the
             // returned File may still not exist.

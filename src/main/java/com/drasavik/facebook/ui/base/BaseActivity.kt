@@ -30,8 +30,6 @@ abstract class BaseActivity : AppCompatActivity(), BillingProcessor.IBillingHand
     protected var removeAdDetails: SkuDetails? = null
     protected var originalPriceDetails: SkuDetails? = null
 
-    companion object
-
     private fun checkPurchaseState() {
         if (billingProcessor == null && !billingProcessor!!.isInitialized) {
             return
