@@ -94,7 +94,7 @@ class NativeAds {
         fun bindAd(nativeAd: UnifiedNativeAd?, adView: UnifiedNativeAdView, hideMedia: Boolean) {
             nativeAd ?: return
 
-            val mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+            val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
             // When media is hidden, the MediaView is never registered, so only the asset views
             // carry the ad.
             when (hideMedia) {
@@ -125,8 +125,7 @@ class NativeAds {
             when (nativeAd.starRating) {
                 null -> adView.starRatingView.visibility = View.INVISIBLE
                 else -> {
-                    (adView.starRatingView as RatingBar).rating =
-                        java.lang.Float.valueOf(nativeAd.starRating.toFloat())
+                    (adView.starRatingView as RatingBar).rating = nativeAd.starRating.toFloat()
                     adView.starRatingView.visibility = View.VISIBLE
                 }
             }
