@@ -51,10 +51,10 @@ internal class CenteredImageSpan constructor(drawable:Drawable): ImageSpan(drawa
     ) {
         val drawable: Drawable = resolveDrawable()
         canvas.save()
-        val fontMetrics: Int = paint.fontMetricsInt.ascent
+        val fontAscent: Int = paint.fontMetricsInt.ascent
         val fontDescent: Int = paint.fontMetricsInt.descent
         // 整数运算计算图片向下移动的距离
-        val transY = bottom - drawable.bounds.bottom + (drawable.intrinsicHeight - fontDescent + fontMetrics/2)/2
+        val transY = bottom - drawable.bounds.bottom + (drawable.intrinsicHeight - fontDescent + fontAscent/2)/2
 
         canvas.translate(x, transY.toFloat())
         drawable.draw(canvas)

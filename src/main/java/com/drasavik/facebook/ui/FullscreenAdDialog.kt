@@ -92,8 +92,7 @@ class FullscreenAdDialog : DialogFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 // Looked up on every tick; assumes the view still exists while the timer runs.
                 val view = requireView().findViewById<TextView>(R.id.tv_auto_close)
-                val tmp = (millisUntilFinished / 1000).toString() + "s"
-                view.text = tmp
+                view.text = (millisUntilFinished / 1000).toString() + "s"
             }
 
             override fun onFinish() {

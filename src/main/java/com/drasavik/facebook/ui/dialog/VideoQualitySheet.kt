@@ -65,10 +65,10 @@ class VideoQualitySheet : BaseBottomSheetDialog() {
 
     class UrlPairComparator : Comparator<Pair<String, String>> {
         override fun compare(
-            arg0: Pair<String, String>,
-            arg1: Pair<String, String>
+            left: Pair<String, String>,
+            right: Pair<String, String>
         ): Int {
-            return arg0.first.compareTo(arg1.first)
+            return left.first.compareTo(right.first)
         }
     }
 

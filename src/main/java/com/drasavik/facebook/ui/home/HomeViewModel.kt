@@ -43,7 +43,7 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
      */
     class LoadVideosOnSubscribe(private val viewModel: HomeViewModel) :
         ObservableOnSubscribe<List<VideoItem>> {
-        override fun subscribe(it: ObservableEmitter<List<VideoItem>>) {
+        override fun subscribe(emitter: ObservableEmitter<List<VideoItem>>) {
             // listFiles returns null when the folder is missing or unreadable, so an empty array
             // stands in and the emitted list is empty.
             val files = DownloadFolder.getFolder().listFiles(Mp4Filter) ?: arrayOf()
@@ -95,7 +95,7 @@ class HomeViewModel(application: Application, val downloadListener: DownloadStat
 
             }
             // A copy is emitted so later changes to the working list cannot reach observers.
-            it.onNext(list.toList())
+            emitter.onNext(list.toList())
         }
 
         object Mp4Filter : FilenameFilter {

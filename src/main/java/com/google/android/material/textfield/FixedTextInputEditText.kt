@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-class FixedTextInputEditText(context: Context, set: AttributeSet?) : TextInputEditText(context, set) {
+class FixedTextInputEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {
 
 
     /* below API 28 the hint is read directly from TextView's mHint field */
