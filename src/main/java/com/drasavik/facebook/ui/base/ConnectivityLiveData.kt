@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES
 import androidx.lifecycle.LiveData
 
 class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
@@ -26,7 +27,7 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
     private lateinit var networkCallback: NetworkStateCallback
 
     init {
-        if (SDK_INT >= 21) {
+        if (SDK_INT >= VERSION_CODES.LOLLIPOP) {
             networkCallback = NetworkStateCallback(this)
         }
     }
@@ -36,8 +37,8 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
         refreshConnectionState()
 
         when {
-            SDK_INT >= 24 -> connectivityManager.registerDefaultNetworkCallback(networkCallback)
-            SDK_INT >= 21 -> {
+            SDK_INT >= VERSION_CODES.N -> connectivityManager.registerDefaultNetworkCallback(networkCallback)
+            SDK_INT >= VERSION_CODES.LOLLIPOP -> {
                 val request = NetworkRequest.Builder().apply {
                     addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                     addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -51,7 +52,7 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
     override fun onInactive() {
         super.onInactive()
         when {
-            SDK_INT >= 21 -> connectivityManager.unregisterNetworkCallback(networkCallback)
+            SDK_INT >= VERSION_CODES.LOLLIPOP -> connectivityManager.unregisterNetworkCallback(networkCallback)
             else -> context.unregisterReceiver(connectivityReceiver)
         }
     }

@@ -229,7 +229,7 @@ class DownloadsAdapter(
          * the list after it shrank.
          */
         fun updateStatus(status: StatusUtil.Status) {
-            if (adapterPosition < items.size && adapterPosition != -1) {
+            if (adapterPosition < items.size && adapterPosition != RecyclerView.NO_POSITION) {
                 items[adapterPosition].status = status
                 this@DownloadsAdapter.notifyItemChanged(adapterPosition)
             }
