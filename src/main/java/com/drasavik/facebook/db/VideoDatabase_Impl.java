@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 public final class VideoDatabase_Impl extends VideoDatabase {
@@ -97,24 +96,22 @@ public final class VideoDatabase_Impl extends VideoDatabase {
 
             @Override
             public final void onPreMigrate(SupportSQLiteDatabase db) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> triggerNames = new ArrayList<>();
                 // Trigger names are collected in full before any is dropped, so the cursor is
                 // never open while the schema changes.
                 Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (cursor.moveToNext()) {
-                        arrayList.add(cursor.getString(0));
+                        triggerNames.add(cursor.getString(0));
                     }
                 } finally {
                     cursor.close();
                 }
-                Iterator it = arrayList.iterator();
-                while (it.hasNext()) {
-                    String str = (String) it.next();
+                for (String triggerName : triggerNames) {
                     // Only triggers with this prefix are dropped; all others survive the
                     // migration.
-                    if (str.startsWith("room_fts_content_sync_")) {
-                        db.execSQL("DROP TRIGGER IF EXISTS ".concat(String.valueOf(str)));
+                    if (triggerName.startsWith("room_fts_content_sync_")) {
+                        db.execSQL("DROP TRIGGER IF EXISTS " + triggerName);
                     }
                 }
             }
