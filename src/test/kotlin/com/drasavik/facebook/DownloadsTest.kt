@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowVideoView
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Jobs 6-8: the Downloads tab's list, its row actions and the player, on files in DownloadFolder;
+ * The Downloads tab's list, its row actions and the player, on files in DownloadFolder;
  * the Room DAO, the details dialog's formats and the row states DownloadStatusListener sets.
  */
 @Config(shadows = [MediaScannerStandIn::class])

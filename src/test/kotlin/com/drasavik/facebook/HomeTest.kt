@@ -45,7 +45,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import com.afollestad.materialdialogs.R as MdR
 
-/** Jobs 1 and 9-13: start, drawer, options menu, billing, campaign and rating prompt. */
+/** Start, drawer, options menu, billing, campaign and rating prompt. */
 class HomeTest : HostTest() {
 
     private val prefs get() = app.getSharedPreferences("facebook-downloader", Context.MODE_PRIVATE)
